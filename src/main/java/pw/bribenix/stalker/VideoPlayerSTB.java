@@ -1,0 +1,77 @@
+package pw.bribenix.stalker;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import java.util.HashMap;
+
+/**
+ * Implementacja PlayerActivity2 dla obsługi materiałów
+ * wideo
+ *
+ */
+public final class VideoPlayerSTB extends PlayerActivity2 {
+    private HashMap viewCache10;
+
+    @Override
+    public View findCachedView(int id) {
+        if (this.viewCache10 == null) {
+            this.viewCache10 = new HashMap();
+        }
+
+        View view = (View) this.viewCache10.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache10.put(id, view);
+        }
+
+        return view;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Layout ids must be set before super.onCreate builds the views.
+        this.setLayoutId(pw.bribenix.hensofttv.R.layout.player_activity);
+        this.infoLayoutId = pw.bribenix.hensofttv.R.layout.program_info_layout;
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE:
+            case KeyEvent.KEYCODE_MEDIA_PAUSE:
+                return true;
+            default:
+                return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    @Override
+    public boolean onKeyUp(int keyCode, KeyEvent event) {
+        Log.d(TAG, "onKeyUp: " + KeyEvent.keyCodeToString(keyCode));
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_ENTER:
+            case KeyEvent.KEYCODE_INFO:
+            // Left and right toggle the controls here rather than seeking.
+            case KeyEvent.KEYCODE_DPAD_LEFT:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
+                LinearLayout archiveInfoLayout = this.archiveInfoProgramLayout;
+                // 0 is View.VISIBLE: when the info panel is already shown, a press only restarts
+                // its hide timer; otherwise it shows the controls.
+                if (archiveInfoLayout.getVisibility() == 0) {
+                    this.scheduleControlsHide();
+                }
+                else {
+                    this.showControls();
+                }
+                return true;
+            default:
+                return super.onKeyUp(keyCode, event);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package pw.bribenix.stalker.views;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+
+import pw.bribenix.stalker.models.StalkerVideoItem;
+
+/**
+ * Series screen contract; episodes are shown one at a time while the series list holds all items.
+ */
+public interface VideoSeriesView {
+    void showItem(Object item);
+    void showSeries(ArrayList<StalkerVideoItem> items);
+    void showEpisode(StalkerVideoItem episode);
+    void setProgressVisible(boolean visible);
+    Context getContext();
+    /**
+     * Focus can rest on the power button or one of three lists.
+     */
+    enum SeriesFocusTarget {
+        POWER_BTN, SERIES_LIST, EPISODES_LIST, DESCRIPTION_LIST
+    }
+}
