@@ -2,6 +2,15 @@ package app.reflect
 
 import kotlin.jvm.internal.ClassBasedDeclarationContainer
 import kotlin.reflect.KClass
+import java.lang.Boolean as JBoolean
+import java.lang.Character as JCharacter
+import java.lang.Byte as JByte
+import java.lang.Short as JShort
+import java.lang.Integer as JInteger
+import java.lang.Long as JLong
+import java.lang.Float as JFloat
+import java.lang.Double as JDouble
+import java.lang.Void as JVoid
 
 // Maps primitive classes to their boxed counterparts; other classes are returned unchanged.
 val <T : Any> KClass<T>.javaObjectType: Class<T>
@@ -19,15 +28,15 @@ val <T : Any> KClass<T>.javaObjectType: Class<T>
         // java.lang.Integer.
         @Suppress("UNCHECKED_CAST", "PLATFORM_CLASS_MAPPED_TO_KOTLIN")
         return when (jClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
-            "char" -> java.lang.Character::class.java
-            "byte" -> java.lang.Byte::class.java
-            "short" -> java.lang.Short::class.java
-            "int" -> java.lang.Integer::class.java
-            "long" -> java.lang.Long::class.java
-            "float" -> java.lang.Float::class.java
-            "double" -> java.lang.Double::class.java
-            "void" -> java.lang.Void::class.java
+            "boolean" -> JBoolean::class.java
+            "char" -> JCharacter::class.java
+            "byte" -> JByte::class.java
+            "short" -> JShort::class.java
+            "int" -> JInteger::class.java
+            "long" -> JLong::class.java
+            "float" -> JFloat::class.java
+            "double" -> JDouble::class.java
+            "void" -> JVoid::class.java
             else -> jClass
         } as Class<T>
     }

@@ -11,23 +11,23 @@ public final class AppSettings {
     private static boolean autoStart;
     private static boolean updateAvailable;
     private static String streamFormat;
-    private static boolean useSecureConnection;
+    public static boolean useSecureConnection;
     private static int noSignalLogoRes;
     private static String username;
-    private static String password;
+    public static String password;
     private static String serverUrl;
-    private static String deviceId;
+    public static String deviceId;
     private static boolean notificationsEnabled;
-    private static int sortMode;
-    private static boolean autoReconnect;
-    private static String parentalPin;
-    private static PortalSkin portalSkin;
-    private static float fontScale;
+    public static int sortMode;
+    public static boolean autoReconnect;
+    public static String parentalPin;
+    public static PortalSkin portalSkin;
+    public static float fontScale;
     private static final boolean TRACE_ENABLED = true;
     private static final int defaultTimeout;
     public static final AppSettings INSTANCE;
 
-    public final boolean isUpdateAvailable() {
+    public static boolean isUpdateAvailable() {
         return updateAvailable;
     }
 
@@ -131,9 +131,9 @@ public final class AppSettings {
         defaultTimeout = StalkerSettings.INSTANCE.getNoSelection();
         noSignalLogoRes = R.drawable.no_signal_logo;
         autoReconnect = true;
-        // Every skin field is null except the value 255, so getLogo starts out with no logo; the
-        // main menu then falls back to its placeholder drawable.
-        portalSkin = new PortalSkin(null, null, null, null, null, null, null, null, 255, null);
+        // Every skin field takes its default, an empty string, so getLogo starts out with no logo;
+        // the main menu then falls back to its placeholder drawable.
+        portalSkin = new PortalSkin();
         fontScale = 1.0F;
     }
 }

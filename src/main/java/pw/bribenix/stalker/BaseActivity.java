@@ -26,9 +26,9 @@ import java.util.HashMap;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ap;
-import kotlinx.coroutines.be;
-import kotlinx.coroutines.bi;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 import pw.bribenix.hensofttv.R;
 import pw.bribenix.stalker.models.StalkerAPI;
@@ -42,7 +42,7 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
     /**
      * Parent job of the coroutine scope; coroutines started from this activity run in its context.
      */
-    private be job = bi.a((be)null, 1, (Object)null);
+    private Job job = JobKt.Job(null);
     private int layoutId;
     public String[] menuItems;
     private int extraLayout;
@@ -114,8 +114,8 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
 
     @Override
     public CoroutineContext getCoroutineContext() {
-        // Coroutines run on the job combined with the dispatcher from ap.b().
-        return this.job.plus((CoroutineContext) ap.b());
+        // Coroutines run on the job combined with the main dispatcher.
+        return this.job.plus((CoroutineContext) Dispatchers.getMain());
     }
 
     /**
@@ -176,7 +176,7 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         // Replaces the IME options set above, so only the search action stays.
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        dialogBuilder.a((View) dialogMsg).b((View) input).b((CharSequence) "").setCancelable(true).a(msgTitle, new DialogInterface.OnClickListener() {
+        dialogBuilder.setCustomTitle((View) dialogMsg).setView((View) input).setMessage((CharSequence) "").setCancelable(true).setPositiveButton(msgTitle, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 String query = input.getText().toString();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
  * A row whose content is scaled about its centre, so that carousel items can shrink or grow.
  */
 public final class CarouselLinearLayout extends LinearLayout {
-   private float scaleFactor = CarouselPagerAdapter.Companion.getDefaultScale();
+   private float scaleFactor = CarouselPagerAdapter.Companion.getMaxScale();
 
    public CarouselLinearLayout(Context context, AttributeSet set) {
       super(context, set);

@@ -43,14 +43,14 @@ internal class CarouselPagerAdapter(
         var position = i
         try {
             // Only the page at MAX_ELEMENTS starts at full scale; all others start at minScale.
-            currentScale = if (position == MainMenuActivity.MAX_ELEMENTS)
+            currentScale = if (position == MainMenuActivity.getCurrentPage())
                 maxScale
             else
                 minScale
 
             // Wraps the position into the album range, e.g. position 7 with 5 albums shows album
             // 2. If albumsCount is zero this throws, is caught, and the position stays unwrapped.
-            position %= MainMenuActivity.albumsCount
+            position %= MainMenuActivity.getStartPage()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -70,15 +70,15 @@ internal class CarouselPagerAdapter(
 
             // Scales move in opposite directions: at offset 0.5 both tiles sit halfway between
             // minScale and maxScale.
-            current.scaleBoth = maxScale - scaleRange * offset
-            next.scaleBoth = minScale + scaleRange * offset
+            current.setScaleBoth(maxScale - scaleRange * offset)
+            next.setScaleBoth(minScale + scaleRange * offset)
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
     }
 
-    override fun getCount() = MainMenuActivity.albumsCount
+    override fun getCount() = MainMenuActivity.getStartPage()
 
     companion object {
 

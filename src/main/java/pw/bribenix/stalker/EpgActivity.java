@@ -113,7 +113,7 @@ public class EpgActivity extends BaseActivity {
             private Handler mainHandler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
-                    getEpgData().bindToList(getDayList(), isArchive());
+                    getEpgData().bindList(getDayList(), isArchive());
                 }
             };
 
@@ -122,9 +122,9 @@ public class EpgActivity extends BaseActivity {
                 // Loads the programme-specific data only for today, and before the day data, so
                 // that the day load can build on it.
                 if (dayIndex == 0) {
-                    getEpgData().loadForProgram(getProgramId());
+                    getEpgData().loadEpg(getProgramId());
                 }
-                getEpgData().loadForDay(startDayTime);
+                getEpgData().filterDayItems(startDayTime);
                 // This check runs after loadForDay has already used the controller, so it cannot
                 // stop that call from failing on null.
                 if (getEpgData() != null) {

@@ -34,7 +34,9 @@ public class EpgController {
         try {
             // On failure weekItems keeps its previous value, which stays null if no load has ever
             // succeeded.
-            weekItems = api.GetEPGByDepthInDays(String.valueOf(depth), 7);
+            // The week shown: from the start of the day six days back to the end of today.
+            long today = getDayStartTime(0);
+            weekItems = api.GetEPGByTime(String.valueOf(depth), (int) (today - 6 * 86400L), (int) (today + 86400L));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,7 +45,7 @@ public class EpgController {
     public void filterDayItems(long startTime) {
         // The window is 86400 seconds, one day, so startTime must be in epoch seconds, matching
         // getDayStartTime.
-        dayItems = StalkerUtils.helpers.filterByTime(weekItems, startTime, startTime+86400);
+        dayItems = StalkerUtils.helpers.filterEpg(weekItems, startTime, startTime+86400);
     }
 
     public void bindList(ListView epgList, boolean hasNewDay) {

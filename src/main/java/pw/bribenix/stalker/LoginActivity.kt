@@ -22,7 +22,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
-import com.a.a.a.a.a.a_2
+import com.app.progress.ProgressDialog
 import com.google.android.material.snackbar.Snackbar
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
@@ -39,7 +39,7 @@ import kotlin.coroutines.CoroutineContext
 class LoginActivity : AppCompatActivity(), CoroutineScope {
     val pageSize: Int = 100
 
-    var progressDialog: a_2? = null
+    var progressDialog: ProgressDialog? = null
         private set
 
     lateinit var context: Context
@@ -64,15 +64,15 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
 
     fun showProgress(show: Boolean) {
         if (show) {
-            progressDialog = a_2(this)
-            progressDialog?.f(1)
-            progressDialog?.a(resources.getString(R.string.contentLoading))
-            progressDialog?.b(false)
-            progressDialog?.c(100)
-            progressDialog?.a()
-            progressDialog?.a(1)
+            progressDialog = ProgressDialog(this)
+            progressDialog?.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL)
+            progressDialog?.setMessage(resources.getString(R.string.contentLoading))
+            progressDialog?.setCancelable(false)
+            progressDialog?.setMax(100)
+            progressDialog?.show()
+            progressDialog?.setProgress(1)
         } else {
-            progressDialog?.b()
+            progressDialog?.dismiss()
         }
     }
 
@@ -115,7 +115,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
         loginButton.isSelected = false
         logoView = findViewById(R.id.login_logo)
         passwordForm = findViewById(R.id.login_pass_form)
-        StalkerSettings.savePrefString(
+        StalkerSettings.savePrefInt(
             context,
             StalkerSettings.playerKey,
             StalkerSettings.vodType
@@ -173,7 +173,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                 api.GenresTVList()
             }
 
-            progressDialog?.a(25)
+            progressDialog?.setProgress(25)
             if(genresTv.isNullOrEmpty()) {
                 Toast.makeText(this@LoginActivity, R.string.communicationError, Toast.LENGTH_SHORT).show()
             } else {
@@ -199,7 +199,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
             val videoCategories = withContext(Dispatchers.IO) {
                 api.GetVideoCategories()
             }
-            progressDialog?.a(40)
+            progressDialog?.setProgress(40)
             if (!videoCategories.isNullOrEmpty()) {
                 dbRepository.insertVodCategories(videoCategories)
             }
@@ -225,7 +225,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                     }
                     while (i <= videoCount) {
                         withContext(Dispatchers.Main) {
-                            progressDialog?.a(i / j + 50)
+                            progressDialog?.setProgress(i / j + 50)
                         }
                         val content = withContext(Dispatchers.IO) {
                             api.GetVideoMoviesLimit(i, pageSize)

@@ -37,7 +37,7 @@ public final class MainMenuActivity extends BaseActivity
      * Read once when the class is initialised, so later changes to the tile fragment's start page
      * are not seen here.
      */
-    private static int startPage = MainMenuTileFragment.Companion.getStartPage();
+    private static int startPage = MainMenuTileFragment.Companion.getTileCount();
     /**
      * Shared by all instances; onCreate always opens the carousel on this page, which starts at 1.
      */
@@ -88,7 +88,7 @@ public final class MainMenuActivity extends BaseActivity
         // The portal skin's logo is loaded into the top image, with R.drawable.logo_top as the
         // fallback image.
         if (FeatureFlags.SHOW_TOP_LOGO) {
-            ((RequestBuilder)Glide.with((FragmentActivity)this).load(AppSettings.INSTANCE.getPortalSkin().getLogo()).a(R.drawable.logo_top)).into((ImageView)this.findCachedView(AppResources.ViewIds.mainLogo));
+            ((RequestBuilder)Glide.with((FragmentActivity)this).load(AppSettings.INSTANCE.getPortalSkin().getLogo()).fallback(R.drawable.logo_top)).into((ImageView)this.findCachedView(AppResources.ViewIds.mainLogo));
         }
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -97,7 +97,7 @@ public final class MainMenuActivity extends BaseActivity
         // Half the screen width, rounded down at the integer division: 1920 / 4 * 2 = 960.
         int pageMargin = metrics.widthPixels / 4 * 2;
         // Records the main menu as the last section before any redirect to the TV screen below.
-        StalkerSettings.INSTANCE.setLastSection(this.getContext2(), StalkerSettings.AppSection.MAIN);
+        StalkerSettings.INSTANCE.saveSection(this.getContext2(), StalkerSettings.AppSection.MAIN);
         // When launched with show_tv, the TV screen is started on top, unfiltered, main category,
         // not adult; this menu is still built beneath it.
         if (this.getIntent().getBooleanExtra("show_tv", false)) {
@@ -122,12 +122,12 @@ public final class MainMenuActivity extends BaseActivity
         CarouselPagerAdapter adapter = this.pagerAdapter;
         if (adapter != null) {
             // Runs only after the adapter is attached to the pager.
-            adapter.c();
+            adapter.notifyDataSetChanged();
         }
 
         ViewPager listenerPager = (ViewPager)this.findCachedView(AppResources.ViewIds.myviewpager);
         // The adapter also listens to page changes, so it can react while the carousel scrolls.
-        listenerPager.a((ViewPager.f) this.pagerAdapter);
+        listenerPager.addOnPageChangeListener((ViewPager.OnPageChangeListener) this.pagerAdapter);
         ViewPager currentPager = (ViewPager)this.findCachedView(AppResources.ViewIds.myviewpager);
         currentPager.setCurrentItem(currentPage);
         ViewPager limitPager = (ViewPager)this.findCachedView(AppResources.ViewIds.myviewpager);

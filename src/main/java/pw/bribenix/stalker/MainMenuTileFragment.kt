@@ -54,7 +54,7 @@ class MainMenuTileFragment : Fragment() {
         Glide
             .with(layout)
             .load(tiles[position].imageRes!!)
-            .a(tiles[position].image_fallback)
+            .fallback(tiles[position].image_fallback)
             .into(imageView)
 
         text.setText(tiles[position].tileNameRes)
@@ -65,9 +65,9 @@ class MainMenuTileFragment : Fragment() {
             val intent = Intent(activity, tiles[position].tileClass::class.java)
             // The three extras carry the tile's category filter, main-category flag and adult
             // flag, all with defaults unless a tile overrides them.
-            intent.putExtra(StalkerSettings.Keys.filteredCategoryKey, tiles[position].category)
-            intent.putExtra(StalkerSettings.Keys.mainCategoryKey, tiles[position].mainCategory)
-            intent.putExtra(StalkerSettings.Keys.isAdultKey, tiles[position].adultCategory)
+            intent.putExtra(StalkerSettings.filteredCategoryKey, tiles[position].category)
+            intent.putExtra(StalkerSettings.mainCategoryKey, tiles[position].mainCategory)
+            intent.putExtra(StalkerSettings.isAdultKey, tiles[position].adultCategory)
             startActivity(intent)
         }
         // Applies the carousel scale passed at creation so the tile shows its current zoom.

@@ -93,7 +93,7 @@ public class PlayerActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Stores the VOD type under the player key in preferences before anything else starts.
-        StalkerSettings.INSTANCE.savePrefString(getContext2(), StalkerSettings.INSTANCE.getPlayerKey(), StalkerSettings
+        StalkerSettings.INSTANCE.savePrefInt(getContext2(), StalkerSettings.INSTANCE.getPlayerKey(), StalkerSettings
             .INSTANCE.getVodType());
         myIntent = getIntent();
         Gson gson = new Gson();

@@ -240,7 +240,7 @@ public class PlayerActivity2 extends BaseActivity {
             finish();
         }
         // Resets the saved player choice to the no-selection value each time this screen opens.
-        StalkerSettings.INSTANCE.savePrefString(getContext2(), StalkerSettings.INSTANCE.getPlayerKey(), StalkerSettings.INSTANCE.getNoSelection());
+        StalkerSettings.INSTANCE.savePrefInt(getContext2(), StalkerSettings.INSTANCE.getPlayerKey(), StalkerSettings.INSTANCE.getNoSelection());
         progressBar = findViewById(R.id.tvProgress);
         api = new StalkerAPI(getContext2());
         itemName = videoItem.getName();

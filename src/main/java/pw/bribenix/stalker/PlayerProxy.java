@@ -53,7 +53,7 @@ public final class PlayerProxy implements Player {
             this.playerType = PlayerType.FMP;
         }
 
-        // Must run after playerType is set; createPlayer builds only EMP.
+        // Must run after playerType is set.
         this.createPlayer();
     }
 
@@ -64,8 +64,6 @@ public final class PlayerProxy implements Player {
     @Override
     public void play(String media) {
         Log.d(this.TAG, "prepare: " + media);
-        // For any type other than EMP, player is null and every forwarded call throws
-        // NullPointerException.
         this.player.play(media);
     }
 
@@ -135,14 +133,12 @@ public final class PlayerProxy implements Player {
     }
 
     public final Player createPlayer() {
-        // Only EMP creates a player; every other type leaves player unchanged, which is null on
-        // first construction.
+        // ExoMediaPlayer is the only Player, so every type plays through it.
         switch (this.playerType) {
 
             case EMP:
-                this.player = (Player) (new pw.bribenix.stalker.ExoMediaPlayer(this.context, this.handler, this.surfaceHolder));
-                break;
             default:
+                this.player = (Player) (new pw.bribenix.stalker.ExoMediaPlayer(this.context, this.handler, this.surfaceHolder));
                 break;
         }
 

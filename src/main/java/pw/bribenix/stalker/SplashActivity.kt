@@ -67,7 +67,7 @@ class SplashActivity : Activity(), CoroutineScope {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        AppSettings.settingsUrl = "http://tvapp.example/app/stalker/j/stalker.json"
+        AppSettings.password = "http://tvapp.example/app/stalker/j/stalker.json"
 
         splash_view.setImageResource(R.drawable.logo_big)
 

@@ -16,25 +16,25 @@ public final class StalkerSettings {
     private static long lastUpdateTime;
     private static String lastUrl;
     private static String lastPlaylist;
-    private static String databaseName = "FrestDatabase";
+    public static String databaseName = "FrestDatabase";
     private static String prefsName = "ZFIX_XC";
-    private static String loginKey = "LOGIN";
-    private static String passwordKey = "PASSWORD";
-    private static String playerKey = "PLAYER";
-    private static String parentCodeKey = "ParentCode";
-    private static String autoLoadKey = "AutoLoad";
-    private static String autoPlayKey = "AutoPlay";
+    public static String loginKey = "LOGIN";
+    public static String passwordKey = "PASSWORD";
+    public static String playerKey = "PLAYER";
+    public static String parentCodeKey = "ParentCode";
+    public static String autoLoadKey = "AutoLoad";
+    public static String autoPlayKey = "AutoPlay";
     private static final String LAST_GENRE_KEY = "LastGenre";
     private static final String LAST_CHANNEL_KEY = "LastChannel";
-    private static String showMediaInfoKey = "ShowMediaInfo";
+    public static String showMediaInfoKey = "ShowMediaInfo";
     private static final String ADULT_PASS_KEY = "ADULTPASS";
     private static final String LANG_KEY = "LANG";
-    private static String saveSettingsKey = "SAVESETTINGS";
-    private static String deviceIdKey = "DeviceID";
-    private static String filteredCategoryKey = "Filtered_Category";
-    private static String mainCategoryKey = "Main_Category";
-    private static String isAdultKey = "Is_Adult";
-    private static String videoScalingModeKey = "VideoScalingMode";
+    public static String saveSettingsKey = "SAVESETTINGS";
+    public static String deviceIdKey = "DeviceID";
+    public static String filteredCategoryKey = "Filtered_Category";
+    public static String mainCategoryKey = "Main_Category";
+    public static String isAdultKey = "Is_Adult";
+    public static String videoScalingModeKey = "VideoScalingMode";
     /**
      * Zero also matches the default that getIntPref returns for a missing key, so an unsaved
      * selection reads as "none".
@@ -44,14 +44,14 @@ public final class StalkerSettings {
      * The four content types are 1 to 4, so they never clash with NO_SELECTION.
      */
     private static int liveType = 1;
-    private static int vodType = 2;
+    public static int vodType = 2;
     private static int seriesType = 3;
     private static int radioType = 4;
     private static final String TV_APP_KEY = "TVAPP";
     private static final String VIDEO_APP_KEY = "VIDEOAPP";
     private static final String CURRENT_APP_KEY = "CurrentApp";
     private static String portalUrl;
-    private static String sessionToken;
+    public static String sessionToken;
     private static boolean contentLoaded;
     private static final String SERVER_URL = "http://iptv.provider.example";
     private static String subtitleState = "off";
@@ -67,7 +67,7 @@ public final class StalkerSettings {
      * A missing key gives an empty string. A key stored as another type throws ClassCastException,
      * which is also turned into an empty string.
      */
-    public final String getStringPref(Context context, String pref) {
+    public static String getStringPref(Context context, String pref) {
         try {
             return context.getSharedPreferences(prefsName, 0).getString(pref, "");
         } catch (ClassCastException e) {
@@ -87,7 +87,7 @@ public final class StalkerSettings {
      * Removes every key in this preferences file, including login, password and device id, not
      * just the display settings.
      */
-    public final void clearPreferences(Context context) {
+    public static void clearPreferences(Context context) {
         context.getSharedPreferences(prefsName, 0).edit().clear().apply();
     }
 
@@ -95,15 +95,15 @@ public final class StalkerSettings {
      * The save methods use apply(), which writes to disk in the background. A read straight
      * afterwards sees the new value in memory even though the write may not be finished.
      */
-    public final void savePrefInt(Context context, String pref, int value) {
+    public static void savePrefInt(Context context, String pref, int value) {
         context.getSharedPreferences(prefsName, 0).edit().putInt(pref, value).apply();
     }
 
-    public final void savePrefString(Context context, String pref, String value) {
+    public static void savePrefString(Context context, String pref, String value) {
         context.getSharedPreferences(prefsName, 0).edit().putString(pref, value).apply();
     }
 
-    public final void savePrefBoolean(Context context, String pref, boolean value) {
+    public static void savePrefBoolean(Context context, String pref, boolean value) {
         context.getSharedPreferences(prefsName, 0).edit().putBoolean(pref, value).apply();
     }
 
@@ -119,7 +119,7 @@ public final class StalkerSettings {
         lastUrl = url;
     }
 
-    public final void setContentLoaded(boolean loaded) {
+    public static void setContentLoaded(boolean loaded) {
         contentLoaded = loaded;
     }
 
@@ -130,7 +130,7 @@ public final class StalkerSettings {
     /**
      * A missing key or a wrong-typed value both read as 0, the same as NO_SELECTION.
      */
-    public final int getIntPref(Context context, String pref) {
+    public static int getIntPref(Context context, String pref) {
         try {
             return context.getSharedPreferences(prefsName, 0).getInt(pref, 0);
         } catch (ClassCastException e) {
@@ -146,7 +146,7 @@ public final class StalkerSettings {
      * Unlike getBoolPref, this does not catch ClassCastException, so a non-boolean value stored
      * under this key throws to the caller.
      */
-    public final boolean getBoolPrefOr(Context context, String pref, boolean defaultvalue) {
+    public static boolean getBoolPrefOr(Context context, String pref, boolean defaultvalue) {
         return context.getSharedPreferences(prefsName, 0).getBoolean(pref, defaultvalue);
     }
 
@@ -154,11 +154,11 @@ public final class StalkerSettings {
         return lastUrl;
     }
 
-    public final void setPortalUrl(String url) {
+    public static void setPortalUrl(String url) {
         portalUrl = url;
     }
 
-    public final boolean getBoolPref(Context context, String pref) {
+    public static boolean getBoolPref(Context context, String pref) {
         try {
             return context.getSharedPreferences(prefsName, 0).getBoolean(pref, false);
         } catch (ClassCastException e) {
@@ -182,7 +182,7 @@ public final class StalkerSettings {
         return passwordKey;
     }
 
-    public final String getPlayerKey() {
+    public static String getPlayerKey() {
         return playerKey;
     }
 
@@ -214,11 +214,11 @@ public final class StalkerSettings {
         return filteredCategoryKey;
     }
 
-    public final String getMainCategoryKey() {
+    public static String getMainCategoryKey() {
         return mainCategoryKey;
     }
 
-    public final String getIsAdultKey() {
+    public static String getIsAdultKey() {
         return isAdultKey;
     }
 
@@ -250,7 +250,7 @@ public final class StalkerSettings {
         return sessionToken;
     }
 
-    public final String getSubtitleState() {
+    public static String getSubtitleState() {
         return subtitleState;
     }
 

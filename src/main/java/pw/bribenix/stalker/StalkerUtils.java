@@ -41,7 +41,7 @@ public final class StalkerUtils {
         Glide.with(mContext).clear(iv);
         if (url == null || url.length() == 0) {
           if (loadPlaceholder)
-            Glide.with(mContext).load(AppSettings.Companion.getNoSignalLogoRes()).fitCenter().into(iv);
+            Glide.with(mContext).load(AppSettings.INSTANCE.getNoSignalLogoRes()).fitCenter().into(iv);
           else
             Glide.with(mContext).clear(iv);
           return;
@@ -53,7 +53,7 @@ public final class StalkerUtils {
         // Only the placeholder branch sets an error drawable; otherwise a failed load leaves the
         // view blank. Both wait up to 30000 ms.
         if (loadPlaceholder)
-          Glide.with(mContext).load(url).timeout(30000).fitCenter().error(AppSettings.Companion.getNoSignalLogoRes())
+          Glide.with(mContext).load(url).timeout(30000).fitCenter().error(AppSettings.INSTANCE.getNoSignalLogoRes())
               .transition(DrawableTransitionOptions.withCrossFade()).into(iv);
         else
           Glide.with(mContext).load(url).timeout(30000).fitCenter().transition(DrawableTransitionOptions.withCrossFade())

@@ -33,7 +33,7 @@ public final class TVPlayerSTB extends PlayerActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Both ids must be set before super.onCreate, which builds the views from them.
         this.setLayoutId(pw.bribenix.hensofttv.R.layout.player_activity);
-        this.setSeekOffset(pw.bribenix.hensofttv.R.layout.program_info_layout);
+        this.setExtraLayout(pw.bribenix.hensofttv.R.layout.program_info_layout);
         super.onCreate(savedInstanceState);
     }
 

@@ -35,7 +35,7 @@ public final class VideoPlayerSTB extends PlayerActivity2 {
     protected void onCreate(Bundle savedInstanceState) {
         // Layout ids must be set before super.onCreate builds the views.
         this.setLayoutId(pw.bribenix.hensofttv.R.layout.player_activity);
-        this.infoLayoutId = pw.bribenix.hensofttv.R.layout.program_info_layout;
+        this.setExtraLayout(pw.bribenix.hensofttv.R.layout.program_info_layout);
         super.onCreate(savedInstanceState);
     }
 
@@ -52,7 +52,7 @@ public final class VideoPlayerSTB extends PlayerActivity2 {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Log.d(TAG, "onKeyUp: " + KeyEvent.keyCodeToString(keyCode));
+        Log.d(logTag, "onKeyUp: " + KeyEvent.keyCodeToString(keyCode));
         switch (keyCode) {
             case KeyEvent.KEYCODE_ENTER:
             case KeyEvent.KEYCODE_INFO:
@@ -60,7 +60,7 @@ public final class VideoPlayerSTB extends PlayerActivity2 {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                LinearLayout archiveInfoLayout = this.archiveInfoProgramLayout;
+                LinearLayout archiveInfoLayout = this.archiveInfoLayout;
                 // 0 is View.VISIBLE: when the info panel is already shown, a press only restarts
                 // its hide timer; otherwise it shows the controls.
                 if (archiveInfoLayout.getVisibility() == 0) {

@@ -161,7 +161,7 @@ public final class StalkerAPI {
      */
     public final StalkerEPGItem GetLiveProgram(String channelId) {
         if (channelId == null || channelId.length() == 0)
-            return new StalkerEPGItem(0, 0, 0, 0, null, 31, null);
+            return new StalkerEPGItem();
         StalkerEPGItem currentProgram;
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/tv-channels/" + channelId + "/epg&next=1");
         try {
@@ -169,7 +169,7 @@ public final class StalkerAPI {
             Object obj = answer.getResults().get(0);
             currentProgram = (StalkerEPGItem) obj;
         }catch (Exception e) {
-            currentProgram = new StalkerEPGItem(0, 0, 0, 0, null, 31, null);
+            currentProgram = new StalkerEPGItem();
         }
         return currentProgram;
     }
@@ -600,7 +600,7 @@ public final class StalkerAPI {
             AppSettings.setServerUrl(Boolean.TRUE.equals(answerCurl.getMinistra()) ? "-stalker" : "");
             PortalSkin con4 = answerCurl.getSkin();
             if (con4 == null) {
-                con4 = new PortalSkin("", "", "", "", "", "", "", null, 128, null);
+                con4 = new PortalSkin("", "", "", "", "", "", "", "");
             }
             settings.setPortalSkin(con4);
         }catch (Exception eer) {
@@ -623,7 +623,7 @@ public final class StalkerAPI {
     }
 
     public final String getUserID() {
-        return String.valueOf(StalkerSettings.INSTANCE.getUserId());
+        return String.valueOf(StalkerSettings.INSTANCE.getLastCategory());
     }
 
     /**

@@ -94,7 +94,7 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
             movies = withContext(IO + categoryJob) {
                 println("VOD: ${categories?.get(categoryIndex)}")
                 val category = categories!![categoryIndex].category_id
-                val title = view?.getTitle() ?: ""
+                val title = view?.getSearchQuery() ?: ""
                 repository.getVodMoviesByCategory(category, title)
             }
             movies?.let { view?.showMovies(it) }
@@ -114,7 +114,7 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
         this.view = v
         // Categories load only when focus is on the genre list. Otherwise focus is moved to the
         // movie list.
-        if(this.view!!.getCurrentFocus() == MoviesView.MoviesFocusTarget.GENRES_LIST)
+        if(this.view!!.getFocusTarget() == MoviesView.MoviesFocusTarget.GENRES_LIST)
             loadCategories()
         else this.view!!.setFocusTarget(MoviesView.MoviesFocusTarget.MOVIES_LIST)
         try {

@@ -21,7 +21,9 @@ import pw.bribenix.stalker.presenter.EpgPresenter
  * button, the day list and the program list.
  */
 class EPGActivityViewSTB : BaseActivity(), EpgView {
-  override val days: ArrayList<String> = ArrayList()
+  private val days: ArrayList<String> = ArrayList()
+
+  override fun getDays() = days
   var channel: StalkerTVChannel? = null
   var selectedItem: StalkerEPGItem? = null
   var channelId: String = ""

@@ -8,7 +8,7 @@ import pw.bribenix.stalker.models.StalkerVideoCategory;
 import pw.bribenix.stalker.models.StalkerVideoItem;
 
 /**
- * Movies screen contract; getCurrentFocus reports the target last set, letting callers restore
+ * Movies screen contract; getFocusTarget reports the target last set, letting callers restore
  * focus after reloads.
  */
 public interface MoviesView {
@@ -24,13 +24,13 @@ public interface MoviesView {
     void setSelection2(Object composed);
     void setItem(Object composed);
     void setProgressVisible(boolean visible);
-    String getTitle();
+    String getSearchQuery();
     /**
      * Empties the movie list before new items are shown.
      */
     void clearList();
     Context getContext();
-    MoviesFocusTarget getCurrentFocus();
+    MoviesFocusTarget getFocusTarget();
 
     enum MoviesFocusTarget {
         POWER_BTN, GENRES_LIST, MOVIES_LIST, DESCRIPTION_LIST

@@ -26,9 +26,9 @@ class PlayerViewSTB : BaseActivity(), TextItemView {
    * Reading text returns the raw JSON extra. Setting it starts playback of the given value, which
    * is a URL and not JSON.
    */
-  override var text: String
-    get() = intent.getStringExtra("object")
-    set(value) {
+  override fun getText(): String? = intent.getStringExtra("object")
+
+  override fun setText(value: String?) {
       println("INFO_URL: $value")
 
       value?.let {
@@ -44,13 +44,13 @@ class PlayerViewSTB : BaseActivity(), TextItemView {
         this.tvCurName.text = it.name
         // end and start are in seconds, so 1800 to 5400 gives 3600 and a bar maximum of 3600.
         val duration = it.end - it.start
-        this.tvTextDuration.text = StalkerUtils.secToTime(duration)
+        this.tvTextDuration.text = StalkerUtils.helpers.formatDuration(duration)
         this.tvCurDuration.max = duration
         val currentDuration = player?.positionSeconds ?: 0
         // The position is drawn only while it is within the program length, so the bar never goes
         // past its maximum.
         if (currentDuration <= duration) {
-          this.tvTextCurDuration.text = StalkerUtils.secToTime(currentDuration)
+          this.tvTextCurDuration.text = StalkerUtils.helpers.formatDuration(currentDuration)
           this.tvCurDuration.progress = currentDuration
         }
       } else if (it is StalkerLiveInfo) {

@@ -149,10 +149,10 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       this.setMovieAdapter(new VideoMoviesAdapter(this.ctx, R.layout.video_movie_item));
       this.setSeasonAdapter(new EpisodesListAdapter(this.ctx, R.layout.series_season_layout, R.layout.series_episode_layout, (StalkerVideoItem)null));
       // A missing extra gives null here, not the "" set in the constructor.
-      String category = this.getIntent().getStringExtra(StalkerSettings.Companion.getFilteredCategoryKey());
+      String category = this.getIntent().getStringExtra(StalkerSettings.INSTANCE.getFilteredCategoryKey());
       this.setFilteredCategory(category);
-      this.setAutoSelectFirst(this.getIntent().getBooleanExtra(StalkerSettings.Companion.getAutoSelectFirstKey(), true));
-      this.setFilterEnabled(this.getIntent().getBooleanExtra(StalkerSettings.Companion.getFilterEnabledKey(), true));
+      this.setAutoSelectFirst(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getMainCategoryKey(), true));
+      this.setFilterEnabled(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getIsAdultKey(), true));
       ListView moviesList = (ListView)this.findCachedView(ViewIds.seriesMoviesList);
       moviesList.setAdapter((ListAdapter)this.getMovieAdapter());
       ((ListView)this.findCachedView(ViewIds.seriesMoviesList)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -160,14 +160,14 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          public final void onFocusChange(View view, boolean hasFocus) {
             ListView list = (ListView)SeriesActivitySTB.this.findCachedView(ViewIds.seriesMoviesList);
             // selector drawable follows the list focus
-            org.a.a.c.a((AbsListView)list, hasFocus ? R.drawable.item_selected : R.drawable.item_unselected);
+            list.setSelector(hasFocus ? R.drawable.item_selected : R.drawable.item_unselected);
          }
       });
       ((TextView)this.findCachedView(ViewIds.videoShortDesc)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
          public final void onFocusChange(View view, boolean hasFocus) {
             TextView description = (TextView)SeriesActivitySTB.this.findCachedView(ViewIds.videoShortDesc);
-            org.a.a.b_2.a(description, hasFocus ? R.color.text_selected : R.color.text_light);
+            description.setTextColor(description.getResources().getColor(hasFocus ? R.color.text_selected : R.color.text_light));
          }
       });
       moviesList = (ListView)this.findCachedView(ViewIds.seriesMoviesList);
@@ -181,9 +181,8 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
             infoFrame.setVisibility(4);
             SeriesPresenter seriesPresenter = SeriesActivitySTB.this.getPresenter();
             if(seriesPresenter != null) {
-               // The mask 2 makes the second parameter take its declared default, so the 0L passed
-               // here is not used.
-               SeriesPresenter.loadMovieInfo$default(seriesPresenter, position, 0L, 2, (Object)null);
+               // The delay takes its declared default, 0.
+               seriesPresenter.loadMovieInfo(position, 0L);
             }
          }
       });
@@ -318,7 +317,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
             SeriesActivitySTB.this.setSearchQuery("");
             SeriesPresenter seriesPresenter = SeriesActivitySTB.this.getPresenter();
             if(seriesPresenter != null) {
-               SeriesPresenter.loadSeries$default(seriesPresenter, (String)null, 1, (Object)null);
+               seriesPresenter.loadSeries("");
             }
          }
       });

@@ -24,10 +24,13 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import androidx.h.o
+import androidx.transition.ChangeBounds
+import androidx.transition.ChangeClipBounds
+import androidx.transition.TransitionManager
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.snackbar.Snackbar
+import com.google.gson.GsonBuilder
 import pw.bribenix.hensofttv.R
 import pw.bribenix.stalker.AppResources
 import pw.bribenix.stalker.AppSettings
@@ -157,16 +160,16 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setResizeMode(aspectMode)
         // The new mode is stored in app settings here. The F1 click handler also saves it under
         // the player key.
-        AppSettings.setPortalSkinResizeMode(aspectMode)
+        AppSettings.INSTANCE.setSortMode(aspectMode)
         // The toast shows the mode read back from the view, not the value computed above.
         showAspectToast(findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).resizeMode)
     }
 
     fun openEpg() {
-        val opener = Intent(this.mContext, EPGActivityViewSTB::class.java)
+        val opener = Intent(this.context, EPGActivityViewSTB::class.java)
         // The selected channel is serialised into the "object" extra for the EPG screen. It can be
         // null if no channel has been highlighted yet.
-        opener.putExtra("object", com.google.a.g().a().a(getSelectedChannel()))
+        opener.putExtra("object", GsonBuilder().create().toJson(getSelectedChannel()))
         startActivity(opener)
     }
 
@@ -174,8 +177,8 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         this.inputConnection = inputConnection
     }
 
-    override fun onSearchQuery(query: String) {
-        presenter?.search(query)
+    override fun onSearchSubmitted(query: String) {
+        presenter?.loadCategories(query)
     }
 
     /**
@@ -241,7 +244,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             return
         }
         if (liveInfo != null) {
-            StalkerUtils.helpers.loadImage(mContext, liveInfo.channel.logo, findViewById<ImageView>(AppResources.ViewIds.tvInfoChLogo))
+            StalkerUtils.helpers.loadImage(context, liveInfo.channel.logo, findViewById<ImageView>(AppResources.ViewIds.tvInfoChLogo))
             findViewById<TextView>(AppResources.ViewIds.tvInfoChName).text = liveInfo.channel.name
             findViewById<TextView>(AppResources.ViewIds.tvCurName).text = liveInfo.program.name
             findViewById<TextView>(AppResources.ViewIds.tvTextDuration).text = StalkerUtils.helpers.formatDuration(liveInfo.program.end - liveInfo.program.start)
@@ -350,7 +353,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         try {
             findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(0)
             if (channels.size > 0) {
-                presenter?.loadEpg(channels[0].id)
+                presenter?.loadShortEpg(channels[0].id)
             }
         } catch (ex: Exception ) {
             ex.printStackTrace()
@@ -380,15 +383,15 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
      * transition.
      */
     fun setFullscreen(flag: Boolean) {
-        val transition = androidx.h.c()
-        val orientation = androidx.h.d()
+        val transition = ChangeBounds()
+        val orientation = ChangeClipBounds()
         if (flag) {
-            o.a(
+            TransitionManager.beginDelayedTransition(
                 findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv) as ViewGroup,
-                transition.a(200)
+                transition.setDuration(200)
             )
-            expandedConstraints.b(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
-            presenter?.requestLiveInfo()
+            expandedConstraints.applyTo(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
+            presenter?.reloadCurrentChannel()
             findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).b()
             findViewById<ImageButton>(AppResources.ViewIds.btnF1).requestFocus()
 
@@ -400,15 +403,15 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
 
         } else {
             findViewById<ImageView>(AppResources.ViewIds.onScreenLogo).visibility = View.GONE
-            o.a(
+            TransitionManager.beginDelayedTransition(
                 findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv) as ViewGroup,
-                transition.a(200)
+                transition.setDuration(200)
             )
             // The channel list is reselected at the current index so that leaving fullscreen puts
             // the highlight back on the channel that was playing.
             findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(getSelectedIndex())
             findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).c()
-            collapsedConstraints.b(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
+            collapsedConstraints.applyTo(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
         }
     }
 
@@ -445,7 +448,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             getKeyboardView().setInputConnection(getInputConnection())
             getKeyboardView().requestFocus()
             getKeyboardView().requestFocusFromTouch()
-            getKeyboardView().showKeyboard()
+            getKeyboardView().requestFirstFocus()
         } else {
             // The typed code is cleared when the panel closes, so it is not prefilled the next
             // time.
@@ -504,11 +507,11 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             // If the cancel throws, a new toast is still shown.
             myToast?.cancel()
         } catch (e: Exception) {
-            myToast = Toast.makeText(this.mContext, msg, Toast.LENGTH_SHORT)
+            myToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
             myToast?.show()
             return
         }
-        myToast = Toast.makeText(this.mContext, msg, Toast.LENGTH_SHORT)
+        myToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
         myToast?.show()
     }
 
@@ -548,7 +551,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             }
         })
 
-        setPlayer(StalkerPlayer(mContext, getPlaybackHandler()))
+        setPlayer(StalkerPlayer(context, getPlaybackHandler()))
         // The view is bound to the player created just above, so the player must exist before this
         // line.
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).player = getChannelController()?.getPlayer()
@@ -557,30 +560,30 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         // Tapping the video goes fullscreen, or, when already fullscreen, refreshes the live info.
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setOnClickListener {
             if (isMainLayoutHidden()) {
-                presenter?.requestLiveInfo()
+                presenter?.reloadCurrentChannel()
             } else {
                 setFullscreen(true)
             }
         }
 
-        presenter = TVPresenter(mContext)
-        setChannelAdapter(TvChannelsAdapter(mContext, R.layout.tv_channel_item_layout))
-        setGenreAdapter(TvCategoriesAdapter(mContext, R.layout.genres_list_layout))
-        setEpgAdapter(EpgListAdapter(mContext, R.layout.epg_current_layout))
+        presenter = TVPresenter(context)
+        setChannelAdapter(TvChannelsAdapter(context, R.layout.tv_channel_item_layout))
+        setGenreAdapter(TvCategoriesAdapter(context, R.layout.genres_list_layout))
+        setEpgAdapter(EpgListAdapter(context, R.layout.epg_current_layout))
         findViewById<ListView>(AppResources.ViewIds.tvGenreList).choiceMode = ListView.CHOICE_MODE_SINGLE
         findViewById<ListView>(AppResources.ViewIds.tvGenreList).adapter = getGenreAdapter() as ListAdapter?
         findViewById<ListView>(AppResources.ViewIds.tvChannelsList).adapter = getChannelAdapter()
         // Both constraint sets are captured from the two layouts once, here. setFullscreen only
         // swaps between them.
-        collapsedConstraints.a(mContext, getLayoutId())
-        expandedConstraints.a(mContext, extraLayout)
+        collapsedConstraints.clone(context, getLayoutId())
+        expandedConstraints.clone(context, extraLayout)
         findViewById<ImageButton>(AppResources.ViewIds.btnF1).setOnClickListener {
             cycleResizeMode()
-            StalkerSettings.savePrefInt(mContext, StalkerSettings.getPlayerKey(), findViewById<PlayerView>(
+            StalkerSettings.savePrefInt(context, StalkerSettings.getPlayerKey(), findViewById<PlayerView>(
                 AppResources.ViewIds.tvVideoView).resizeMode)
         }
 
-        val filteredCategory = intent.getStringExtra(StalkerSettings.FILTERED_CATEGORY)
+        val filteredCategory = intent.getStringExtra(StalkerSettings.filteredCategoryKey)
         setFilterCategory(filteredCategory)
         // Both extras default to true when the launching intent does not set them.
         setPreviewShown(intent.getBooleanExtra(StalkerSettings.getMainCategoryKey(), true))
@@ -591,7 +594,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
                     // message 1 from the keyboard submits the entered parental code
-                    1 -> getPresenter2()?.checkParentCode(findViewById<EditText>(AppResources.ViewIds.inputParentCode).getText().toString())
+                    1 -> getPresenter2()?.verifyPassword(findViewById<EditText>(AppResources.ViewIds.inputParentCode).getText().toString())
                 }
             }
         })
@@ -619,7 +622,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 setGenreIndex(i)
                 val genre = adapterView?.adapter?.getItem(i) as StalkerTVGenre
                 val tvPresenter = getPresenter2()
-                tvPresenter?.loadChannels(genre.id)
+                tvPresenter?.filterByCategory(genre.id)
             }
         }
         //
@@ -634,11 +637,11 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 val channel = parent?.adapter?.getItem(position) as StalkerTVChannel
                 setSelectedChannel(channel)
                 val tvPresenter = getPresenter2()
-                tvPresenter?.selectChannel(channel.id)
+                tvPresenter?.channelIndex = channel.id
                 if (AppSettings.isUseSecureConnection()) {
-                    getPresenter2()?.playChannel(channel.id)
+                    getPresenter2()?.loadChannel(channel.id)
                 }
-                getPresenter2()?.loadEpg(channel.id)
+                getPresenter2()?.loadShortEpg(channel.id)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -652,31 +655,31 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 // Clicking the channel that is already loaded does not restart it. If that channel
                 // is playing, the click goes fullscreen instead. Any other channel is asked to
                 // play.
-                if (getChannelController() != null && getChannelController()?.getTrackSelector() == channel.id) {
+                if (getChannelController() != null && getChannelController()?.getTextTrackIndex() == channel.id) {
                     if (getChannelController()?.isPlaying()!!) {
                         setFullscreen(true)
                     }
                 } else {
                     val tvPresenter = getPresenter2()
-                    tvPresenter?.playChannel(channel.id)
+                    tvPresenter?.loadChannel(channel.id)
                 }
-                getPresenter2()?.selectChannel(channel.id)
-                getPresenter2()?.onChannelClicked(channel)
+                getPresenter2()?.channelIndex = channel.id
+                getPresenter2()?.currentChannel = channel
                 // In fullscreen the click refreshes the live info overlay; in the list view it
                 // refreshes the EPG.
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.loadLiveInfo(channel)
+                    getPresenter2()?.loadChannelInfo(channel)
                 } else {
-                    getPresenter2()?.loadEpg(channel.id)
+                    getPresenter2()?.loadShortEpg(channel.id)
                 }
             }
         }
         findViewById<ListView>(AppResources.ViewIds.tvChannelsList).onItemLongClickListener = LongClickConsumer
         findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).setOnClickListener {
-            getPresenter2()?.loadCategories()
+            getPresenter2()?.loadDefaultCategories()
         }
         findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).setOnClickListener {
-            setDialog(createSearchDialog())
+            setDialog(createSearchDialog(R.string.search))
             dialog?.show()
         }
         findViewById<ListView>(AppResources.ViewIds.curEPGlist).adapter = getPresenter()
@@ -695,7 +698,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         }
 
         // Get all categories
-        presenter?.loadCategories()
+        presenter?.loadDefaultCategories()
     }
 
     /**
@@ -711,7 +714,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         var ret = true
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (isMainLayoutHidden()) {
-                getPresenter2()?.requestLiveInfo()
+                getPresenter2()?.reloadCurrentChannel()
             } else {
                 ret = super.onKeyUp(keyCode, event)
             }
@@ -752,7 +755,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         var ret = true
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (isMainLayoutHidden()) {
-                getPresenter2()?.requestLiveInfo()
+                getPresenter2()?.reloadCurrentChannel()
             } else {
                 ret = super.onKeyUp(keyCode, event)
             }
@@ -760,7 +763,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             // focus moves within the search button pair, or the framework handles it.
             KeyEvent.KEYCODE_DPAD_UP ->
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.switchChannel(-1)
+                    getPresenter2()?.selectAdjacentChannel(-1)
                 } else {
                     if (findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).isFocused) {
                         findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).requestFocus()
@@ -769,7 +772,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 }
             KeyEvent.KEYCODE_DPAD_DOWN ->
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.switchChannel(1)
+                    getPresenter2()?.selectAdjacentChannel(1)
                 } else {
                     if (findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).isFocused) {
                         findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).requestFocus()
@@ -821,7 +824,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
      */
     override fun onPause() {
         getChannelController()?.pause()
-        presenter?.detachView()
+        presenter?.cancelJob()
         super.onPause()
     }
 
@@ -833,7 +836,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
 
     override fun onStop() {
         getChannelController()?.pause()
-        presenter?.detachView()
+        presenter?.cancelJob()
         super.onStop()
     }
 

@@ -15,7 +15,7 @@ import pw.bribenix.stalker.models.StalkerTVChannel
 /**
  * Array adapter for TV channels; each row shows the logo, the channel number and the name.
  */
-class TVChannelsAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerTVChannel>(mContext, layoutRes) {
+class TvChannelsAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerTVChannel>(mContext, layoutRes) {
 
     private val cContext = mContext
 

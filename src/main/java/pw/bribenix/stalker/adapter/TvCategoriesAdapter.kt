@@ -13,7 +13,7 @@ import pw.bribenix.stalker.models.StalkerTVGenre
 /**
  * Array adapter listing TV genres, one row per StalkerTVGenre.
  */
-class TVCategoriesAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerTVGenre>(mContext, layoutRes) {
+class TvCategoriesAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerTVGenre>(mContext, layoutRes) {
 
     private val cContext = mContext
 

@@ -14,7 +14,7 @@ import pw.bribenix.stalker.models.StalkerEPGItem
  * Array adapter over EPG entries; each row shows an archive marker, the start clock and the
  * programme name.
  */
-class EPGListAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerEPGItem>(mContext, layoutRes) {
+class EpgListAdapter(mContext: Context, private val layoutRes: Int) : ArrayAdapter<StalkerEPGItem>(mContext, layoutRes) {
 
     private var cContext = mContext
 
