@@ -7,5 +7,5 @@ public interface j {
     String a();
 
     /** The type with one more modifier, e.g. INTEGER + NOT_NULL. */
-    j a(l modifier);
+    j plus(l modifier);
 }

@@ -23,7 +23,7 @@ public class k implements j {
     }
 
     @Override
-    public j a(l modifier) {
+    public j plus(l modifier) {
         return new k(name, modifiers == null ? modifier.a() : modifiers + " " + modifier.a());
     }
 }

@@ -19,8 +19,6 @@ val NOT_NULL: l = n.e()
 val AUTOINCREMENT: l = n.f()
 val UNIQUE: l = n.g()
 
-operator fun j.plus(modifier: l): j = a(modifier)
-
 /** Opens the database for the first concurrent user of use and closes it after the last. */
 abstract class ManagedSQLiteOpenHelper(
     ctx: Context, name: String?, factory: SQLiteDatabase.CursorFactory?, version: Int

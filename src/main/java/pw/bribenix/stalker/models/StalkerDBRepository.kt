@@ -341,7 +341,7 @@ class StalkerDBRepository(val context : Context) {
                         val title = columns.getValue("title").toString()
                         // Categories were written as JSON by insertVodGenre; a value that is not a
                         // JSON array throws and the row is skipped by the catch.
-                        var categories = GsonBuilder().create().fromJson<ArrayList<String>>(columns.getValue("categories").toString(), ArrayList::class.java)
+                        var categories = GsonBuilder().create().fromJson<ArrayList<Int>>(columns.getValue("categories").toString(), ArrayList::class.java)
 
                         val genre = StalkerVideoGenre(categories, category_id, "", title)
                         ret.add(genre)

@@ -259,7 +259,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
             if(!parent.isGroupExpanded(groupPosition)) {
                EpisodesListAdapter adapter = SeriesActivitySTB.this.getSeasonAdapter();
                if(adapter != null) {
-                  SeriesActivitySTB.this.showEpisode(adapter.getEpisode(groupPosition, 0));
+                  SeriesActivitySTB.this.showItem(adapter.getEpisode(groupPosition, 0));
                }
             }
 

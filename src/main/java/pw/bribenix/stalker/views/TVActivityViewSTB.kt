@@ -554,7 +554,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         setPlayer(StalkerPlayer(context, getPlaybackHandler()))
         // The view is bound to the player created just above, so the player must exist before this
         // line.
-        findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).player = getChannelController()?.getPlayer()
+        findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).player = getChannelController()?.ensurePlayer()
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setControllerAutoShow(false)
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).c()
         // Tapping the video goes fullscreen, or, when already fullscreen, refreshes the live info.
