@@ -30,9 +30,9 @@ public final class Main_EPG extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Unlike other screens, layoutId is not set first, so BaseActivity's own setContentView
-        // runs with 0 before this one replaces it.
+        // As on the other screens, layoutId is set first: BaseActivity's onCreate sets the content
+        // view from it.
+        this.setLayoutId(R.layout.activity_main__epg);
         super.onCreate(savedInstanceState);
-        this.setContentView(R.layout.activity_main__epg);
     }
 }

@@ -548,7 +548,7 @@ class StalkerDBRepository(val context : Context) {
                         "genres" to GsonBuilder().create().toJson(data.genres),
                         "category_id" to data.category_id,
                         "category_pretty_id" to data.id,
-                        "censored" to data.censored,
+                        "censored" to data.censored.toString(),
                         "title" to data.title)
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -1,0 +1,68 @@
+package pw.bribenix.stalker
+
+import android.content.Intent
+import android.view.KeyEvent
+import android.view.View
+import android.widget.TextView
+import com.google.gson.Gson
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import pw.bribenix.hensofttv.R
+import pw.bribenix.stalker.models.StalkerAPI
+import pw.bribenix.stalker.models.StalkerVideoItem
+import pw.bribenix.stalker.player.Player
+import pw.bribenix.stalker.views.PlayerViewSTB
+
+@RunWith(RobolectricTestRunner::class)
+class PlaybackTest {
+    @Before fun setUp() {
+        Host.reset()
+        Host.logOn()
+    }
+
+    @Test fun archivePlayerAsksTheProgrammesLinkAndShowsItsNameAndLength() {
+        val programme = StalkerAPI(Host.app).GetEPGByDepthInDays("1", 1)[0]
+        val screen = Host.launch(PlayerViewSTB::class.java, Intent().putExtra("object", Gson().toJson(programme)))
+        assertTrue(Host.runUntil { screen.player!!.isPlaying() })
+        assertEquals("http://portal.example/stalker_portal/media/archive/1/${programme.id}/mpegts", screen.player!!.currentUrl)
+        screen.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(programme.name, screen.findViewById<TextView>(R.id.tvCurName).text)
+        assertEquals("1:00", screen.findViewById<TextView>(R.id.tvTextDuration).text)
+    }
+
+    @Test fun aProgrammeWithoutRecordingShowsThePlaybackError() {
+        val programme = StalkerAPI(Host.app).GetEPGByDepthInDays("2", 1)[0]
+        val screen = Host.launch(PlayerViewSTB::class.java, Intent().putExtra("object", Gson().toJson(programme)))
+        assertTrue(Host.showsSoon(screen, Host.app.getString(R.string.PlayBackError)))
+    }
+
+    @Test fun filmPlaysPausesSeeksAndSwitchesTracks() {
+        val film = StalkerVideoItem("", 0, "0", "", "", "", 0, 0, "", arrayListOf(), 0, "101", "The Quiet Harbour", 0, "", 0f, 0f,
+            arrayListOf(), "", "2019")
+        val screen = Host.launch(VideoPlayerSTB::class.java, Intent().putExtra("object", Gson().toJson(film)))
+        val exo = (screen.mediaPlayer as ExoMediaPlayer).player
+        assertTrue(Host.runUntil { exo.l() == 3 && !screen.progressBar.isShown })
+        screen.pauseButton.performClick()
+        assertFalse(exo.o())
+        screen.pauseButton.performClick()
+        assertTrue(exo.o())
+        screen.forwardButton.performClick()
+        assertEquals("+05:00", screen.controlText.text)
+        screen.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertTrue(screen.archiveInfoLayout.isShown)
+        screen.subtitleButton.performClick()
+        assertEquals(View.VISIBLE, screen.subtitleLabel.visibility)
+        screen.subtitleButton.performClick()
+        assertEquals(View.INVISIBLE, screen.subtitleLabel.visibility)
+        screen.trackInfo = Player.TrackList().apply {
+            audioNames = arrayListOf("en", "de"); subtitleNames = arrayListOf("en"); selectedAudio = "en"
+        }
+        screen.audioButton.performClick()
+        assertEquals("de", screen.audioLabel.text)
+    }
+}
