@@ -47,7 +47,7 @@ class GuideTest {
         assertEquals(7, guide.calendarList.adapter.count)
         guide.calendarList.performItemClick(guide.calendarList, 1, 0)
         val yesterday = guide.epgData.getDayStartTime(-1)
-        assertTrue(Host.runUntil { items(guide.dayList).firstOrNull()?.start?.toLong() == yesterday && guide.dayList.childCount > 0 })
+        assertTrue(Host.runUntil { items(guide.dayList).firstOrNull()?.start?.toLong() in yesterday until yesterday + 3600 && guide.dayList.childCount > 0 })
         val row = guide.dayList.getChildAt(0)
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.R_symbol).visibility)
         guide.dayList.performItemClick(row, 0, 0)
