@@ -67,6 +67,7 @@ class VideoTest {
         val series = Host.launch(SeriesActivitySTB::class.java)
         assertTrue(Host.runUntil { series.movieAdapter.count == 1 && series.seasonAdapter.groupCount == 2 })
         assertEquals("Case Files", series.movieAdapter.getItem(0)!!.name)
+        assertTrue(Host.runUntil { series.findViewById<TextView>(AppResources.ViewIds.videoName).text == "Case Files" })
         Host.search(series, "harbour")
         assertTrue(Host.runUntil { series.movieAdapter.count == 0 })
         series.findViewById<View>(AppResources.ViewIds.buttonResetSearch).performClick()
