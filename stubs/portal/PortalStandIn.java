@@ -1,7 +1,8 @@
 /*
  * A stand-in for the IPTV middleware portal's REST API v2 and the app's settings JSON, for tests and
  * the start command. It is not the real portal: every answer is computed from the small catalogue in
- * catalogue.json (path from the system property "portal.data", default stubs/portal/catalogue.json).
+ * catalogue.json (path from the system property "portal.data", default stubs/portal/catalogue.json);
+ * the skin's logos are the placeholder PNGs beside it, served under /skin/.
  * Requests are routed on the URI path and query only, so it works both when called directly and as
  * the HTTP proxy of the app (absolute-form request URIs with the app's own host names).
  */
@@ -40,6 +41,7 @@ public final class PortalStandIn {
     }
 
     private final JsonObject data, settings, user;
+    private final Path dir; // the catalogue's folder, which holds the skin's logos
     private final String portal; // e.g. http://portal.example/stalker_portal
     private final long gridStart;
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
@@ -47,8 +49,9 @@ public final class PortalStandIn {
     private final HttpServer server;
     private final ExecutorService pool;
 
-    private PortalStandIn(JsonObject data, int port) throws IOException {
+    private PortalStandIn(JsonObject data, Path dir, int port) throws IOException {
         this.data = data;
+        this.dir = dir;
         this.settings = data.getAsJsonObject("settings");
         this.user = data.getAsJsonObject("user");
         this.portal = str(settings, "url").replaceAll("/+$", "") + "/stalker_portal";
@@ -66,7 +69,7 @@ public final class PortalStandIn {
     public static PortalStandIn start(int port) throws IOException {
         Path file = Path.of(System.getProperty("portal.data", "stubs/portal/catalogue.json"));
         JsonObject data = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
-        PortalStandIn p = new PortalStandIn(data, port);
+        PortalStandIn p = new PortalStandIn(data, file.toAbsolutePath().getParent(), port);
         p.server.start();
         return p;
     }
@@ -96,6 +99,7 @@ public final class PortalStandIn {
             else if (path.equals("/stalker_portal/api/api_v2.php")) api(ex);
             else if (path.startsWith("/stalker_portal/media/")) media(ex, path.substring("/stalker_portal/media/".length()));
             else if (path.endsWith(".json") && !path.startsWith("/stalker_portal/")) send(ex, 200, settingsJson());
+            else if (path.matches("/skin/[a-z_]+\\.png")) skin(ex, path.substring("/skin/".length()));
             else send(ex, 404, fail("Not found: " + path));
         } catch (NotFound e) {
             send(ex, 404, fail(e.getMessage()));
@@ -375,6 +379,13 @@ public final class PortalStandIn {
             for (int i = 0; i < b.length; i += 188) { b[i] = 0x47; b[i + 1] = 0x1F; b[i + 2] = (byte) 0xFF; b[i + 3] = 0x10; }
             sendBytes(ex, 200, "video/mp2t", b);
         }
+    }
+
+    /** A skin logo: one of the placeholder PNGs beside the catalogue. */
+    private void skin(HttpExchange ex, String name) throws IOException {
+        Path file = dir.resolve(name);
+        if (!Files.isRegularFile(file)) throw new NotFound("No such image: " + name);
+        sendBytes(ex, 200, "image/png", Files.readAllBytes(file));
     }
 
     // ---- helpers -------------------------------------------------------------------------------

@@ -483,9 +483,7 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
 
     @Override
     public TrackList getTracks() {
-        // Returns a new empty TrackList and replaces the one filled by the track listener.
-        this.mediaTracks = new TrackList();
-
+        // The lists filled by the track listener; null until it has run.
         return this.mediaTracks;
     }
 }

@@ -116,7 +116,7 @@ class MainMenuTileFragment : Fragment() {
             TileObject(AppSettings.portalSkin.support_logo, R.drawable.support, R.string.MainMenuAccInfo, AccountInfoActivity()),
             TileObject(AppSettings.portalSkin.tv_logo, R.drawable.tv, R.string.MainMenuTV, TVActivityViewSTB()),
             TileObject(AppSettings.portalSkin.movies_logo,R.drawable.video_club,R.string.MainMenuVOD, VodActivityViewSTB()),
-            TileObject(AppSettings.portalSkin.movies_logo,R.drawable.series,R.string.SeriesTitle, SeriesActivitySTB()),
+            TileObject(AppSettings.portalSkin.series_logo,R.drawable.series,R.string.SeriesTitle, SeriesActivitySTB()),
             TileObject(AppSettings.portalSkin.settings_logo, R.drawable.settings, R.string.MainMenuSettings, SettingsActivity())
             )
 

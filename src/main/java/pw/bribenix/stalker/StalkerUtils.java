@@ -88,7 +88,7 @@ public final class StalkerUtils {
     }
 
     /**
-     * Keeps items starting at or after start and ending strictly before v_start; an empty input
+     * Keeps items starting at or after start and ending at or before v_start; an empty input
      * returns an empty list.
      */
     public final ArrayList<StalkerEPGItem> filterEpg(
@@ -97,7 +97,7 @@ public final class StalkerUtils {
         long v_start) {
       List<StalkerEPGItem> list = new ArrayList<>();
       for (StalkerEPGItem it : epgArray) {
-        if ((it.getStart() >= start) && (it.getEnd() < v_start)) {
+        if ((it.getStart() >= start) && (it.getEnd() <= v_start)) {
           list.add(it);
         }
       }

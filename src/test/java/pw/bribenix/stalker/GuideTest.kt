@@ -11,6 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pw.bribenix.hensofttv.R
 import pw.bribenix.stalker.models.StalkerEPGItem
@@ -30,7 +31,9 @@ class GuideTest {
 
     @Test fun guideShowsTodayAndSixDaysBackAndOpensAnArchivedProgramme() {
         val channel = StalkerTVChannel(archive = 1, id = 1, name = "Harbour News")
-        val guide = Host.launch(EPGActivityViewSTB::class.java, Intent().putExtra("object", Gson().toJson(channel)))
+        val screen = Robolectric.buildActivity(EPGActivityViewSTB::class.java,
+            Intent(Host.app, EPGActivityViewSTB::class.java).putExtra("object", Gson().toJson(channel))).setup()
+        val guide = screen.get()
         val days = guide.findViewById<ListView>(R.id.epgCalendarList)
         val programmes = guide.findViewById<ListView>(R.id.epgDayList)
         assertEquals(7, days.adapter.count)
@@ -40,6 +43,8 @@ class GuideTest {
         programmes.performItemClick(programmes, 0, 0)
         val player = Host.assertStarts(PlayerViewSTB::class.java)
         assertEquals(items(programmes)[0].id, Gson().fromJson(player.getStringExtra("object"), StalkerEPGItem::class.java).id)
+        screen.pause().stop().restart().start().resume()
+        assertEquals(7, days.adapter.count)
     }
 
     @Test fun weekGuidePlaysARecordedProgrammeWithSeekKeysPauseAndInfo() {
@@ -71,7 +76,7 @@ class GuideTest {
         assertEquals(today, EpgPresenter(Host.app).getEpochTimeShifted2(0))
         assertTrue(today <= System.currentTimeMillis() / 1000 && System.currentTimeMillis() / 1000 - today < 86400)
         val items = arrayListOf(StalkerEPGItem(1, (today - 3600).toInt(), today.toInt()), StalkerEPGItem(2, today.toInt(), (today + 3600).toInt()),
-            StalkerEPGItem(3, (today + 86000).toInt(), (today + 90000).toInt()))
-        assertEquals(listOf(2), StalkerUtils.helpers.filterEpg(items, today, today + 86400).map { it.id })
+            StalkerEPGItem(3, (today + 86000).toInt(), (today + 90000).toInt()), StalkerEPGItem(4, (today + 82800).toInt(), (today + 86400).toInt()))
+        assertEquals(listOf(2, 4), StalkerUtils.helpers.filterEpg(items, today, today + 86400).map { it.id })
     }
 }

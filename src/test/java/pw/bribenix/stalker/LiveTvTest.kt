@@ -65,6 +65,9 @@ class LiveTvTest {
     }
 
     @Test fun searchNarrowsChannelsByNameAndResetBringsThemBack() {
+        tv.setFocusArea(LiveTvView.LiveTvFocusTarget.CATEGORIES_LIST)
+        key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertTrue(tv.findViewById<View>(AppResources.ViewIds.buttonSearch).isFocused)
         tv.findViewById<View>(AppResources.ViewIds.buttonSearch).performClick()
         Host.search(tv, "cinema")
         assertTrue(Host.runUntil { tv.getGenreAdapter()!!.count == 1 && channels() == listOf("Cinema One") })
@@ -82,6 +85,11 @@ class LiveTvTest {
         key(KeyEvent.KEYCODE_DPAD_DOWN)
         assertTrue(Host.showsSoon(tv, Host.app.getString(R.string.PlayBackError)))
         assertTrue(Host.runUntil { text(AppResources.ViewIds.tvInfoChName) == "Off Air Test" })
+        // OK shows the live info of the channel that plays.
+        tv.findViewById<TextView>(AppResources.ViewIds.tvInfoChName).text = ""
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(Host.runUntil { text(AppResources.ViewIds.tvInfoChName).isNotEmpty() })
+        assertEquals("Off Air Test", text(AppResources.ViewIds.tvInfoChName))
         tv.findViewById<View>(AppResources.ViewIds.btnF1).performClick()
         assertEquals(Host.app.getString(R.string.AspectDesc) + ":   " + Host.app.getString(R.string.AspectHEIGHT), ShadowToast.getTextOfLatestToast())
         tv.onBackPressed()

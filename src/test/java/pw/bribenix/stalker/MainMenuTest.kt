@@ -1,6 +1,8 @@
 package pw.bribenix.stalker
 
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import org.junit.Assert.assertEquals
@@ -9,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowDialog
 import pw.bribenix.hensofttv.R
@@ -17,11 +20,18 @@ import pw.bribenix.stalker.views.TVActivityViewSTB
 import pw.bribenix.stalker.views.VodActivityViewSTB
 
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class MainMenuTest {
-    @Before fun setUp() = Host.reset()
+    @Before fun setUp() {
+        Host.reset()
+        Host.logOn()
+    }
 
     private fun tile(pager: ViewPager, name: Int): View? = (0 until pager.childCount).map { pager.getChildAt(it) }
         .firstOrNull { it.findViewById<TextView>(R.id.text).text == Host.app.getString(name) }
+
+    private fun colour(tile: View) = (tile.findViewById<ImageView>(R.id.pagerImg).drawable as? BitmapDrawable)?.bitmap
+        ?.let { it.getPixel(it.width / 2, it.height / 2) }
 
     @Test fun fiveTilesOpenTheirScreens() {
         val menu = Host.launch(MainMenuActivity::class.java)
@@ -31,6 +41,9 @@ class MainMenuTest {
             R.string.MainMenuVOD to VodActivityViewSTB::class.java, R.string.SeriesTitle to SeriesActivitySTB::class.java,
             R.string.MainMenuSettings to SettingsActivity::class.java)
         assertTrue(Host.runUntil { screens.keys.all { tile(pager, it) != null } })
+        // Each tile shows its logo from the portal's skin.
+        val logos = listOf(0xffd81b60, 0xff43a047, 0xffffb300, 0xff00acc1, 0xff6d4c41).map { it.toInt() }
+        assertTrue(Host.runUntil { screens.keys.map { colour(tile(pager, it)!!) } == logos })
         screens.forEach { (name, screen) ->
             tile(pager, name)!!.findViewById<View>(R.id.pagerImg).performClick()
             Host.assertStarts(screen)

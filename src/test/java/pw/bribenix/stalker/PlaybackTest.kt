@@ -47,6 +47,9 @@ class PlaybackTest {
         val screen = Host.launch(VideoPlayerSTB::class.java, Intent().putExtra("object", Gson().toJson(film)))
         val exo = (screen.mediaPlayer as ExoMediaPlayer).player
         assertTrue(Host.runUntil { exo.l() == 3 && !screen.progressBar.isShown })
+        // The player's own track lists, empty from the stand-in: Lang and CC stay hidden.
+        assertEquals(emptyList<String>(), screen.trackInfo.audioNames)
+        assertEquals(listOf(View.GONE, View.GONE), listOf(screen.audioButton.visibility, screen.subtitleButton.visibility))
         screen.pauseButton.performClick()
         assertFalse(exo.o())
         screen.pauseButton.performClick()

@@ -80,7 +80,8 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
     }
 
     fun showDayTabs() {
-        // Adds seven tabs, today first, then back to six days ago.
+        // Replaces the tabs with seven, today first, then back to six days ago.
+        view?.days?.clear()
         for (i in 0 downTo  -6) {
             view?.days?.add(formatDay(i))
         }

@@ -158,6 +158,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
         view?.setChannelIndex(nextChannel)
 
         try{
+            currentChannel = filteredChannels!![nextChannel]
             loadChannel(filteredChannels!![nextChannel].id)
         }catch(exception: Exception){ exception.printStackTrace() }
     }

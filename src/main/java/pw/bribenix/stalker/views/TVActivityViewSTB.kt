@@ -805,10 +805,9 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                     } else if (findViewById<ListView>(AppResources.ViewIds.tvChannelsList).isFocused) {
                         setFocusArea(LiveTvView.LiveTvFocusTarget.CATEGORIES_LIST)
                     } else if (findViewById<ListView>(AppResources.ViewIds.tvGenreList).isFocused) {
-                        // The button column is reachable only while the search button is
-                        // focusable. Hiding search by build flag makes it unfocusable, so left
+                        // Hiding search by build flag leaves the button column out, so left
                         // stops at the genre list.
-                        if (findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).isFocusable) {
+                        if (!BuildConfig.HIDE_TV_SEARCH) {
                             setFocusArea(LiveTvView.LiveTvFocusTarget.BTN_COLUMN)
                         }
                     }
