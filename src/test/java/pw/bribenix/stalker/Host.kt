@@ -41,6 +41,19 @@ object Host {
         AppSettings.parentalPin = "1234"
     }
 
+    /**
+     * Runs the main looper until the app's work in flight (portal calls and the screen updates they post) has
+     * ended, so that none of it lands in the next test's set-up, where Robolectric has no application yet.
+     */
+    fun settle() {
+        var quiet = 0
+        while (quiet < 15) {
+            Thread.sleep(20)
+            val looper = shadowOf(Looper.getMainLooper())
+            if (looper.isIdle) quiet++ else { looper.idle(); quiet = 0 }
+        }
+    }
+
     /** Runs the main looper, its clock in step with real time, until done() holds or time runs out. */
     fun runUntil(timeoutMs: Long = 15_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs

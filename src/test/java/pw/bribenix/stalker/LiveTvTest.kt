@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,6 +33,8 @@ class LiveTvTest {
             .putExtra(StalkerSettings.mainCategoryKey, true).putExtra(StalkerSettings.isAdultKey, false))
         assertTrue(Host.runUntil { tv.getGenreAdapter()!!.count == 3 && channels().isNotEmpty() })
     }
+
+    @After fun tearDown() = Host.settle()
 
     private fun channels() = (0 until tv.getChannelAdapter()!!.count).map { tv.getChannelAdapter()!!.getItem(it)!!.name }
 

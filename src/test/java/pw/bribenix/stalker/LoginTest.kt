@@ -3,6 +3,7 @@ package pw.bribenix.stalker
 import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,6 +22,8 @@ class LoginTest {
         Host.reset()
         StalkerAPI(Host.app).getSettings(Host.SETTINGS_URL)
     }
+
+    @After fun tearDown() = Host.settle()
 
     private fun signIn(login: String, password: String): LoginActivity {
         val activity = Host.launch(LoginActivity::class.java)

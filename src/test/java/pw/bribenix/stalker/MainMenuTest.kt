@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,8 @@ class MainMenuTest {
         Host.reset()
         Host.logOn()
     }
+
+    @After fun tearDown() = Host.settle()
 
     private fun tile(pager: ViewPager, name: Int): View? = (0 until pager.childCount).map { pager.getChildAt(it) }
         .firstOrNull { it.findViewById<TextView>(R.id.text).text == Host.app.getString(name) }

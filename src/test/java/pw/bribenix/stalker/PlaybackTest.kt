@@ -5,6 +5,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,6 +25,8 @@ class PlaybackTest {
         Host.reset()
         Host.logOn()
     }
+
+    @After fun tearDown() = Host.settle()
 
     @Test fun archivePlayerAsksTheProgrammesLinkAndShowsItsNameAndLength() {
         val programme = StalkerAPI(Host.app).GetEPGByDepthInDays("1", 1)[0]

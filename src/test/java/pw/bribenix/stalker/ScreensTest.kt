@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -18,6 +19,8 @@ import pw.bribenix.hensofttv.R
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
     @Before fun setUp() = Host.reset()
+
+    @After fun tearDown() = Host.settle()
 
     @Test fun accountShowsTheCurrentUser() {
         Host.logOn()

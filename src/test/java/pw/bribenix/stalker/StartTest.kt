@@ -1,6 +1,7 @@
 package pw.bribenix.stalker
 
 import android.content.Intent
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
@@ -12,6 +13,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @Before fun setUp() = Host.reset()
+
+    @After fun tearDown() = Host.settle()
 
     @Test fun splashFetchesThePortalSettingsThenOpensLogin() {
         Host.launch(SplashActivity::class.java)

@@ -5,6 +5,7 @@ import android.widget.ExpandableListView
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,6 +25,8 @@ class VideoTest {
         Host.reset()
         Host.loggedIn()
     }
+
+    @After fun tearDown() = Host.settle()
 
     private fun titles(list: ListView) = (0 until list.adapter.count).map {
         when (val item = list.adapter.getItem(it)) { is StalkerVideoCategory -> item.title; else -> (item as StalkerVideoItem).name }
