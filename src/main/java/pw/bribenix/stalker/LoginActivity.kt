@@ -27,7 +27,6 @@ import com.google.android.material.snackbar.Snackbar
 import java.util.UUID
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -154,7 +153,8 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
     }
 
     fun loadContents() {
-        GlobalScope.launch(Dispatchers.Main) {
+        launch {
+            var channelsLoaded = false
             showProgress(true)
             dbRepository.flushAll(tvCategoriesTable)
             dbRepository.flushAll(tvChannelsTable)
@@ -192,6 +192,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                     ).show()
                 } else {
                     dbRepository.insertTvChannels(tvChannels)
+                    channelsLoaded = true
                 }
             }
 
@@ -237,7 +238,9 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                     }
                 }
             }
-            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseName, true)
+            // Marked loaded only once the channels are saved, so a failed download is tried again
+            // at the next login.
+            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseName, channelsLoaded)
             showProgress(false)
 
             startActivity(myIntent)
@@ -296,7 +299,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
         myIntent = Intent(context, intentClass)
         val login = loginInput.text.toString().trim { it <= ' ' }
         val password = passwordInput.text.toString().trim { it <= ' ' }
-        GlobalScope.launch(Dispatchers.Main) {
+        launch {
             val logonres = withContext(Dispatchers.IO){
                 api.LogOn(login, password)
             }
@@ -360,6 +363,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
     }
 
     override fun onDestroy() {
+        job.cancel()
         super.onDestroy()
     }
 

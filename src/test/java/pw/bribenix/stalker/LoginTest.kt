@@ -4,7 +4,9 @@ import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
 import org.junit.After
+import java.net.ServerSocket
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -52,6 +54,22 @@ class LoginTest {
         Host.assertStarts(LoginActivity::class.java)
         assertTrue(Host.showsSoon(activity, "Wrong login or password"))
         assertEquals("", StalkerSettings.getStringPref(Host.app, StalkerSettings.loginKey))
+    }
+
+    @Test fun aDownloadThatFailsIsNotMarkedLoaded() {
+        val activity = Host.launch(LoginActivity::class.java)
+        Host.logOn()
+        val proxyPort = System.getProperty("http.proxyPort")
+        // The portal is out of reach: the proxy points at a port where nothing listens.
+        System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
+        try {
+            activity.loadContents()
+            Host.assertStarts(MainMenuActivity::class.java)
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort)
+        }
+        assertEquals(Host.app.getString(R.string.communicationError), ShadowToast.getTextOfLatestToast())
+        assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseName))
     }
 
     @Test fun noNetworkGivesAToast() {

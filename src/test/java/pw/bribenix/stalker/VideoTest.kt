@@ -51,6 +51,7 @@ class VideoTest {
         assertTrue(Host.runUntil { categories(vod).size == 2 })
         Host.search(vod, "moon")
         assertTrue(Host.runUntil { categories(vod) == listOf("Films") && films(vod) == listOf("Paper Moon Street") })
+        assertEquals(listOf("Comedy"), StalkerDBRepository(Host.app).getVodGenres("moon").map { it.title })
     }
 
     @Test fun aCensoredFilmCategoryOpensOnlyAfterTheRightParentalCode() {

@@ -110,8 +110,13 @@ public final class StalkerAPI {
 
     public final ArrayList<StalkerTVGenre> GenresTVList() {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/tv-genres");
-        StalkerAPITVGenres answer = myGson().fromJson(res, StalkerAPITVGenres.class);
-        return answer.getResults();
+        ArrayList<StalkerTVGenre> answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPITVGenres.class).getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return answer;
     }
 
     /**
@@ -235,8 +240,13 @@ public final class StalkerAPI {
                 ? this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/tv-channels"
                 : this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/tv-genres/" + tvcategory + "/tv-channels";
         String res = this.APIreq(url);
-        StalkerAPITVChannels answer = myGson().fromJson(res, StalkerAPITVChannels.class);
-        return answer.getResults();
+        ArrayList<StalkerTVChannel> answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPITVChannels.class).getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return answer;
     }
 
     /**
@@ -256,7 +266,7 @@ public final class StalkerAPI {
     }
 
     public final String GetTVProgramURL(String chid, Long timestart) {
-        String res = this.APIreq(this.getBaseURL() + '?' + "cid=" + chid + '&' + "time=" + this.getUserID() + '&' + "authkey=" + StalkerSettings.INSTANCE.getPendingError() + '&' + "redirect=0");
+        String res = this.APIreq(this.getBaseURL() + '?' + "cid=" + chid + '&' + "time=" + timestart + '&' + "authkey=" + StalkerSettings.INSTANCE.getPendingError() + '&' + "redirect=0");
         String link = "";
         try {
             JSONObject json = new JSONObject(res);
@@ -268,8 +278,13 @@ public final class StalkerAPI {
 
     public final String GetTVURL(int channelId) {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/users/" + this.getUserID() + "/tv-channels/" + channelId + "/link");
-        StalkerAPIChannelLink answer = myGson().fromJson(res, StalkerAPIChannelLink.class);
-        return answer.getResults();
+        String answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPIChannelLink.class).getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return answer;
     }
 
     /**
@@ -295,21 +310,26 @@ public final class StalkerAPI {
 
     /**
      * Issues one extra request per category to attach its genre ids, so the cost grows with the
-     * category count.
+     * category count. A failed request gives null.
      */
     public final ArrayList<StalkerVideoCategory> GetVideoCategories() {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/users/" + this.getUserID() + "/video-categories");
-        StalkerAPIVideoCategories answer = myGson().fromJson(res, StalkerAPIVideoCategories.class);
-        for (StalkerVideoCategory category : answer.getResults()) {
-            ArrayList<StalkerVideoGenre> genres = this.GetVideoGenresByCategories(category.getId());
-            ArrayList<String> arrayList = new ArrayList<String>();
-            for (StalkerVideoGenre objectItem : genres) {
-                StalkerVideoGenre genre = objectItem;
-                arrayList.add(genre.getId());
+        try {
+            StalkerAPIVideoCategories answer = myGson().fromJson(res, StalkerAPIVideoCategories.class);
+            for (StalkerVideoCategory category : answer.getResults()) {
+                ArrayList<StalkerVideoGenre> genres = this.GetVideoGenresByCategories(category.getId());
+                ArrayList<String> arrayList = new ArrayList<String>();
+                for (StalkerVideoGenre objectItem : genres) {
+                    StalkerVideoGenre genre = objectItem;
+                    arrayList.add(genre.getId());
+                }
+                category.setGenres(arrayList);
             }
-            category.setGenres(arrayList);
+            return answer.getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+            return null;
         }
-        return answer.getResults();
     }
 
     /**
@@ -328,8 +348,13 @@ public final class StalkerAPI {
 
     public final ArrayList<StalkerVideoGenre> GetVideoGenres() {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/users/" + this.getUserID() + "/video-genres");
-        StalkerAPIVideoGenres answer = myGson().fromJson(res, StalkerAPIVideoGenres.class);
-        return answer.getResults();
+        ArrayList<StalkerVideoGenre> answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPIVideoGenres.class).getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return answer;
     }
 
     public final ArrayList<StalkerVideoGenre> GetVideoGenresByCategories(String category) {
@@ -359,8 +384,13 @@ public final class StalkerAPI {
 
     public final ArrayList<StalkerVideoItem> GetVideoMoviesLimit(int offset, int limit) {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/video&offset=" + offset + "&limit=" + limit);
-        StalkerAPIVideo answer = myGson().fromJson(res, StalkerAPIVideo.class);
-        return answer.getResults();
+        ArrayList<StalkerVideoItem> answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPIVideo.class).getResults();
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
+        return answer;
     }
 
     public final ArrayList<StalkerVideoItem> GetVideoMoviesLimit(String category, int offset, int limit) {
@@ -618,7 +648,12 @@ public final class StalkerAPI {
         CharSequence lastUrl = StalkerSettings.INSTANCE.getLastUrl();
         if (lastUrl == null || lastUrl.length() == 0) return null;
         String res = this.APIreq(String.valueOf(this.accountstatus));
-        StalkerAPIUserCurrent answer = myGson().fromJson(res, StalkerAPIUserCurrent.class);
+        StalkerAPIUserCurrent answer = null;
+        try {
+            answer = myGson().fromJson(res, StalkerAPIUserCurrent.class);
+        }catch (Exception e) {
+            e.printStackTrace();
+        }
         return answer != null && "OK".equals(answer.getStatus()) ? answer.getResults() : null;
     }
 

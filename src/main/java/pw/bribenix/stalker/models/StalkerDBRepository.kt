@@ -328,9 +328,9 @@ class StalkerDBRepository(val context : Context) {
     }
     fun getVodGenres(sstr : String = "") : ArrayList<StalkerVideoGenre> {
         return context.getStalkerDatabase().use {
-            // The subquery compares genre_id with the whole genres text of a movie, so a genre
-            // only matches a movie whose genres field equals that single id.
-            val queryString = "genre_id IN (SELECT DISTINCT genres FROM ${getVodMoviesTable()} WHERE UPPER(name) LIKE UPPER(?) AND series LIKE '[]')"
+            // A genre is kept when a non-series movie whose name contains sstr lists its id among
+            // the genres_ids, which insertVodMovie stores as a JSON array of strings.
+            val queryString = "EXISTS (SELECT 1 FROM ${getVodMoviesTable()} WHERE instr(genres_ids, '\"' || genre_id || '\"') AND UPPER(name) LIKE UPPER(?) AND series LIKE '[]')"
             // Join clause is built but not applied to the query
             val joinString = "INNER JOIN ${getVodMoviesTable()} on instr(${getVodMoviesTable()}.genres, ${getVodGenresTable()}.genre_id) GROUP BY genre_id"
             var ret : ArrayList<StalkerVideoGenre> = ArrayList<StalkerVideoGenre>()
