@@ -106,7 +106,7 @@ class ProgressDialog(private val activity: Activity) {
 
     private fun initDefaults() {
         // Formats progress, then max. For example, 30 and 100 give "30/100".
-        progressNumberFormat = "%1d/%2d"
+        progressNumberFormat = "%1\$d/%2\$d"
         // Percent format is locale dependent and drops fractions. For example, 0.25 gives "25%".
         percentFormat = NumberFormat.getPercentInstance()
         percentFormat?.maximumFractionDigits = 0
@@ -174,6 +174,7 @@ class ProgressDialog(private val activity: Activity) {
             })
         }
         mView.visibility = View.VISIBLE
+        setProgress(progress)
     }
     private fun sendUpdate() {
         if (progressStyle == STYLE_HORIZONTAL) {
@@ -185,7 +186,7 @@ class ProgressDialog(private val activity: Activity) {
 
 
     /**
-     * Before show, only the field changes. The bar is left untouched.
+     * Before show, only the field changes, and show applies it to the bar.
      */
     fun setProgress(value: Int) {
         if (shown) {

@@ -108,8 +108,7 @@ public final class EPGActivitySTB extends EpgActivity {
          return true;
       }
 
-      // Other keys on key down are passed to onKeyUp of the super class, not onKeyDown.
-      return super.onKeyUp(keyCode, event);
+      return super.onKeyDown(keyCode, event);
    }
 
    @Override

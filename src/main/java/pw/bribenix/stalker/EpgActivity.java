@@ -100,14 +100,11 @@ public class EpgActivity extends BaseActivity {
 
     /**
      * Runs the load on a background thread and binds the result on the main looper. Rapid day
-     * changes can start several threads that finish in any order, so the last to finish decides
-     * what the list shows.
+     * changes can start several threads; they take turns on the controller, and each filters the
+     * day selected by then, so the last to finish shows the latest selection.
      */
     public final void loadEpgForDay(final int dayIndex) {
         this.selectedDay = dayIndex;
-        // dayIndex is a list position (0 = today), so it is negated to give the offset that
-        // getDayStartTime expects, e.g. position 2 gives -2, two days back.
-        final long startDayTime = this.epgData.getDayStartTime(-dayIndex);
         new Thread(new Runnable() {
             // Fills the day list on the UI thread once loading is done
             private Handler mainHandler = new Handler(Looper.getMainLooper()) {
@@ -119,16 +116,20 @@ public class EpgActivity extends BaseActivity {
 
             @Override
             public void run() {
-                // Loads the programme-specific data only for today, and before the day data, so
-                // that the day load can build on it.
-                if (dayIndex == 0) {
-                    getEpgData().loadEpg(getProgramId());
-                }
-                getEpgData().filterDayItems(startDayTime);
-                // This check runs after loadForDay has already used the controller, so it cannot
-                // stop that call from failing on null.
-                if (getEpgData() != null) {
-                    mainHandler.sendMessage(mainHandler.obtainMessage());
+                synchronized (getEpgData()) {
+                    // Loads the programme-specific data only for today, and before the day data, so
+                    // that the day load can build on it.
+                    if (dayIndex == 0) {
+                        getEpgData().loadEpg(getProgramId());
+                    }
+                    // The selected day is a list position (0 = today), so it is negated to give the
+                    // offset that getDayStartTime expects, e.g. position 2 gives -2, two days back.
+                    getEpgData().filterDayItems(getEpgData().getDayStartTime(-getSelectedDay()));
+                    // This check runs after loadForDay has already used the controller, so it cannot
+                    // stop that call from failing on null.
+                    if (getEpgData() != null) {
+                        mainHandler.sendMessage(mainHandler.obtainMessage());
+                    }
                 }
             }
         }).start();

@@ -50,12 +50,9 @@ public final class KeyButton extends LinearLayout {
       this.initViews(context, attrs);
    }
 
-   /**
-    * This constructor does not inflate the layout, so the button fields stay null and
-    * requestFirstFocus would throw.
-    */
    public KeyButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
       super(context, attrs, defStyleAttr, defStyleRes);
+      this.initViews(context, attrs);
    }
 
    private final void initViews(Context context, AttributeSet attrs) {

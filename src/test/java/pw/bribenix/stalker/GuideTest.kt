@@ -53,6 +53,12 @@ class GuideTest {
     @Test fun weekGuidePlaysARecordedProgrammeWithSeekKeysPauseAndInfo() {
         val guide = Host.launch(EPGActivitySTB::class.java, Intent().putExtra("prg_id", 1).putExtra("archive", 1))
         assertEquals(7, guide.calendarList.adapter.count)
+        // Today, then two days back at once: the list ends on the day chosen last.
+        guide.calendarList.performItemClick(guide.calendarList, 0, 0)
+        guide.calendarList.performItemClick(guide.calendarList, 2, 0)
+        Host.settle()
+        val twoDaysBack = guide.epgData.getDayStartTime(-2)
+        assertTrue(items(guide.dayList).first().start.toLong() in twoDaysBack until twoDaysBack + 3600)
         guide.calendarList.performItemClick(guide.calendarList, 1, 0)
         val yesterday = guide.epgData.getDayStartTime(-1)
         assertTrue(Host.runUntil { items(guide.dayList).firstOrNull()?.start?.toLong() in yesterday until yesterday + 3600 && guide.dayList.childCount > 0 })

@@ -75,14 +75,14 @@ class EpisodesListAdapter(private val context: Context, private val groupRes: In
         return data?.series?.get(p0)?.episodes?.size ?: 0
     }
 
-    // Every combined id is 0 even though hasStableIds returns true, so the list cannot tell rows
-    // apart by combined id.
+    // Combined ids pack the group id in the upper half and the child id in the lower half, with
+    // the top bit marking a child, so stable ids tell every row apart.
     override fun getCombinedChildId(p0: Long, p1: Long): Long {
-        return 0
+        return Long.MIN_VALUE or ((p0 and 0x7FFFFFFFL) shl 32) or (p1 and 0xFFFFFFFFL)
     }
 
     override fun getCombinedGroupId(p0: Long): Long {
-        return 0
+        return (p0 and 0x7FFFFFFFL) shl 32
     }
 
     override fun getGroup(p0: Int): Any {
@@ -128,9 +128,8 @@ class EpisodesListAdapter(private val context: Context, private val groupRes: In
     }
 
     override fun isEmpty(): Boolean {
-        // A null data or series reports not empty, even though getGroupCount returns 0 in that
-        // case.
-        return data?.series?.isEmpty() ?: false
+        // A null data or series has no groups, so it reports empty.
+        return data?.series?.isEmpty() ?: true
     }
 
     override fun onGroupCollapsed(p0: Int) {}

@@ -33,6 +33,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
     private var context = ctx
     private var job: Job = Job()
     private var epgJob: Job = Job()
+    private var channelJob: Job = Job()
     /**
      * Work launched in this scope is tied to job, and cancelJob stops it all together.
      */
@@ -67,14 +68,18 @@ class TVPresenter(ctx: Context) : CoroutineScope{
     }
 
     fun loadChannel(channelId: Int) {
-        GlobalScope.launch(Dispatchers.Main) {
+        // As with the EPG, a newer channel request cancels the one before, so a slower earlier
+        // link cannot start playing after it.
+        if (channelJob.isActive) channelJob.cancel()
+        channelJob = Job()
+        GlobalScope.launch(channelJob + Dispatchers.Main) {
             val url = withContext(Dispatchers.IO) { api?.GetTVURL(channelId) }
-            val channel = channels?.filter { it.id == channelId }?.get(0)
+            val channel = channels?.firstOrNull { it.id == channelId }
 
             if(url != null){
 
                 val categoryName = genres?.let { genres ->
-                    genres.filter { it.id == channel?.genre_id }[0].title ?: "" } ?: ""
+                    genres.firstOrNull { it.id == channel?.genre_id }?.title ?: "" } ?: ""
 
                 // Without a view the power state counts as off, so locked channels stay locked.
                 val lastPowerState = view?.isPowerOn ?: false

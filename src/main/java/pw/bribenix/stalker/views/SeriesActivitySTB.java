@@ -253,13 +253,12 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       ((ExpandableListView)this.findCachedView(ViewIds.seriesEpisodesList)).setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
          @Override
          public final boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
-            // The first episode of the group is shown only when a collapsed group is clicked, not
-            // when an expanded one is collapsed. Returning false lets the list expand or collapse
-            // as usual.
+            // The series' info is shown only when a collapsed group is clicked, not when an
+            // expanded one is collapsed. Returning false lets the list expand or collapse as usual.
             if(!parent.isGroupExpanded(groupPosition)) {
                EpisodesListAdapter adapter = SeriesActivitySTB.this.getSeasonAdapter();
                if(adapter != null) {
-                  SeriesActivitySTB.this.showItem(adapter.getEpisode(groupPosition, 0));
+                  SeriesActivitySTB.this.showItem(adapter.getData());
                }
             }
 

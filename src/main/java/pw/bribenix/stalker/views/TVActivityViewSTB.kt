@@ -694,7 +694,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).visibility = View.INVISIBLE
             findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).isFocusable = false
             findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).visibility = View.INVISIBLE
-            findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).isFocusable = false
+            findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).isFocusable = false
         }
 
         // Get all categories
@@ -716,7 +716,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (isMainLayoutHidden()) {
                 getPresenter2()?.reloadCurrentChannel()
             } else {
-                ret = super.onKeyUp(keyCode, event)
+                ret = super.onKeyDown(keyCode, event)
             }
             // Up and down presses are swallowed here unless a search button has focus. The list
             // movement and channel switching for these keys happen in onKeyUp.
