@@ -95,7 +95,7 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
                 return (com.google.android.exoplayer2.source.j)mediaSource;
 
             default:
-                // play catches this, so an unsupported URI only prints a stack trace.
+                // play catches this and reports message 3.
                 throw new IllegalStateException("Unsupported type: " + content_id);
         }
     }
@@ -167,6 +167,7 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
         catch (Exception e)
         {
             e.printStackTrace();
+            this.handler.sendEmptyMessage(3);
         }
 
     }
@@ -190,6 +191,8 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
                 SubtitleView shownView = this.subtitleView;
                 if (shownView != null) {
                     shownView.setVisibility(View.VISIBLE);
+                    // Hiding removed the view as a text output, so it is added back.
+                    this.player.a((com.google.android.exoplayer2.i.k)shownView);
                 }
             }
             catch (NullPointerException e) {
@@ -197,6 +200,8 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
             }
             finally {
                 // In a finally block, so the languages are set even if showing the view throws.
+                // Renderer 3, disabled when subtitles were hidden, is enabled again.
+                builder.a(3, false);
                 builder.a(alang);
                 builder.b(slang);
             }

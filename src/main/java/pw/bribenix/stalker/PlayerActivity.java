@@ -224,8 +224,7 @@ public class PlayerActivity extends BaseActivity {
             @Override
             public void surfaceCreated(SurfaceHolder arg0) {
                 archivePlayer.setSurfaceHolder(sh);
-                // Width is passed for both width and height.
-                archivePlayer.setVideoSize(tvPlayerView.getWidth(), tvPlayerView.getWidth());
+                archivePlayer.setVideoSize(tvPlayerView.getWidth(), tvPlayerView.getHeight());
             }
 
             @Override

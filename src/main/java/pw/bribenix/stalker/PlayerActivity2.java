@@ -149,11 +149,12 @@ public class PlayerActivity2 extends BaseActivity {
             Handler handler = new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message mesg) {
-                    // finish() does not return, so prepare still runs with the null or empty url.
+                    // Without a url the screen closes and nothing is prepared.
                     if (currentUrl == null || currentUrl.isEmpty()) {
                         finish();
+                    } else {
+                        player.prepare(currentUrl);
                     }
-                    player.prepare(currentUrl);
                 }
             };
 
@@ -226,8 +227,7 @@ public class PlayerActivity2 extends BaseActivity {
     }
 
     /**
-     * A null item calls finish(), but setup continues and the videoItem.getName() call then
-     * throws.
+     * A null item calls finish() and ends setup there.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -238,6 +238,7 @@ public class PlayerActivity2 extends BaseActivity {
         videoItem = gson.fromJson(itemJson, StalkerVideoItem.class);
         if (videoItem == null) {
             finish();
+            return;
         }
         // Resets the saved player choice to the no-selection value each time this screen opens.
         StalkerSettings.INSTANCE.savePrefInt(getContext2(), StalkerSettings.INSTANCE.getPlayerKey(), StalkerSettings.INSTANCE.getNoSelection());
@@ -324,9 +325,7 @@ public class PlayerActivity2 extends BaseActivity {
             @Override
             public void surfaceCreated(SurfaceHolder holder) {
                 player.setSurfaceHolder(surfaceHolder);
-                // Passes width twice, giving a square size until surfaceChanged reports the real
-                // height.
-                player.setVideoSize(surfaceView.getWidth(), surfaceView.getWidth());
+                player.setVideoSize(surfaceView.getWidth(), surfaceView.getHeight());
             }
             @Override
             public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
@@ -345,7 +344,9 @@ public class PlayerActivity2 extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        mediaPlayer.release();
+        // No player exists when onCreate finished early for a missing item.
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -360,6 +361,18 @@ public class PlayerActivity2 extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    /**
+     * onStop released the player, so coming back builds a new one and plays the item again.
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        player = new ArchivePlayer(getContext2(), archiveInfoLayout, surfaceHolder, getPlaybackHandler());
+        mediaPlayer = player.player;
+        mediaPlayer.attachSubtitleView(subtitleView);
+        loadAndPlay(videoItem);
     }
 
     @Override
@@ -438,10 +451,10 @@ public class PlayerActivity2 extends BaseActivity {
     }
 
     /**
-     * Same cycling as audio; an empty list makes get(0) throw.
+     * Same cycling as audio; with no subtitle names there is nothing to switch to.
      */
     protected void switchSubtitleTrack() {
-        if (trackInfo == null)
+        if (trackInfo == null || trackInfo.subtitleNames.isEmpty())
             return;
         int trackCount = trackInfo.subtitleNames.size();
         int idx = trackInfo.subtitleNames.indexOf(trackInfo.selectedSubtitle);
@@ -455,7 +468,7 @@ public class PlayerActivity2 extends BaseActivity {
 
     /**
      * The audio button appears only with two or more audio tracks and is linked into D-pad focus.
-     * The subtitle button appears when there is at least one audio track.
+     * The subtitle button appears when there is at least one subtitle track.
      */
     protected void updateTrackButtons() {
         if (trackInfo == null)
@@ -475,7 +488,7 @@ public class PlayerActivity2 extends BaseActivity {
             audioButton.setNextFocusRightId(R.id.btnPause);
             pauseButton.setNextFocusLeftId(R.id.btnLang);
         }
-        if (audioTracks > 0) {
+        if (trackInfo.subtitleNames.size() > 0) {
             subtitleButton.setVisibility(View.VISIBLE);
             forwardButton.setNextFocusRightId(R.id.btnCC);
             subtitleButton.setNextFocusLeftId(R.id.btnFWD);

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import pw.bribenix.hensofttv.R
 import pw.bribenix.stalker.models.StalkerAPI
@@ -30,12 +31,25 @@ class PlaybackTest {
 
     @Test fun archivePlayerAsksTheProgrammesLinkAndShowsItsNameAndLength() {
         val programme = StalkerAPI(Host.app).GetEPGByDepthInDays("1", 1)[0]
-        val screen = Host.launch(PlayerViewSTB::class.java, Intent().putExtra("object", Gson().toJson(programme)))
+        val controller = Robolectric.buildActivity(PlayerViewSTB::class.java,
+            Intent(Host.app, PlayerViewSTB::class.java).putExtra("object", Gson().toJson(programme))).setup()
+        val screen = controller.get()
         assertTrue(Host.runUntil { screen.player!!.isPlaying() })
         assertEquals("http://portal.example/stalker_portal/media/archive/1/${programme.id}/mpegts", screen.player!!.currentUrl)
         screen.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
         assertEquals(programme.name, screen.findViewById<TextView>(R.id.tvCurName).text)
         assertEquals("1:00", screen.findViewById<TextView>(R.id.tvTextDuration).text)
+        // Back hides the info. Leaving pauses; coming back plays again and OK still shows the programme.
+        screen.onBackPressed()
+        controller.pause().stop()
+        assertFalse(screen.player!!.getPlayer()!!.o())
+        controller.restart().start().resume()
+        assertTrue(Host.runUntil { screen.player!!.isPlaying() })
+        screen.findViewById<TextView>(R.id.tvCurName).text = ""
+        screen.onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER))
+        assertEquals(programme.name, screen.findViewById<TextView>(R.id.tvCurName).text)
+        controller.pause().stop().destroy()
+        assertEquals(1, screen.player!!.getPlayer()!!.l())
     }
 
     @Test fun aProgrammeWithoutRecordingShowsThePlaybackError() {
@@ -47,7 +61,9 @@ class PlaybackTest {
     @Test fun filmPlaysPausesSeeksAndSwitchesTracks() {
         val film = StalkerVideoItem("", 0, "0", "", "", "", 0, 0, "", arrayListOf(), 0, "101", "The Quiet Harbour", 0, "", 0f, 0f,
             arrayListOf(), "", "2019")
-        val screen = Host.launch(VideoPlayerSTB::class.java, Intent().putExtra("object", Gson().toJson(film)))
+        val controller = Robolectric.buildActivity(VideoPlayerSTB::class.java,
+            Intent(Host.app, VideoPlayerSTB::class.java).putExtra("object", Gson().toJson(film))).setup()
+        val screen = controller.get()
         val exo = (screen.mediaPlayer as ExoMediaPlayer).player
         assertTrue(Host.runUntil { exo.l() == 3 && !screen.progressBar.isShown })
         // The player's own track lists, empty from the stand-in: Lang and CC stay hidden.
@@ -65,10 +81,24 @@ class PlaybackTest {
         assertEquals(View.VISIBLE, screen.subtitleLabel.visibility)
         screen.subtitleButton.performClick()
         assertEquals(View.INVISIBLE, screen.subtitleLabel.visibility)
+        screen.trackInfo = Player.TrackList().apply { audioNames = arrayListOf("en"); subtitleNames = arrayListOf() }
+        screen.subtitleLabel.performClick()
         screen.trackInfo = Player.TrackList().apply {
             audioNames = arrayListOf("en", "de"); subtitleNames = arrayListOf("en"); selectedAudio = "en"
         }
         screen.audioButton.performClick()
         assertEquals("de", screen.audioLabel.text)
+        // Subtitles start hidden; choosing one turns their renderer back on.
+        screen.subtitleLabel.performClick()
+        assertFalse(3 in (screen.mediaPlayer as ExoMediaPlayer).trackSelector.a().disabledRenderers)
+        // Leaving releases the player; coming back builds a new one and plays again.
+        controller.pause().stop().restart().start().resume()
+        assertTrue(Host.runUntil { (screen.mediaPlayer as ExoMediaPlayer).player?.l() == 3 })
+    }
+
+    @Test fun filmPlayerWithoutAFilmCloses() {
+        val controller = Robolectric.buildActivity(VideoPlayerSTB::class.java, Intent(Host.app, VideoPlayerSTB::class.java)).create()
+        assertTrue(controller.get().isFinishing)
+        controller.destroy()
     }
 }

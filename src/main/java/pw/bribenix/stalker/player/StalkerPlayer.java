@@ -60,8 +60,7 @@ public final class StalkerPlayer {
         this.trackSelector = new DefaultTrackSelector();
         this.trackList = new Player.TrackList();
         this.lastPosition = -1;
-        // 2 is the HLS content type. buildMediaSource overwrites it from each URL, so it only
-        // seeds the type reported in the unsupported-type message.
+        // 2 is the HLS content type. buildMediaSource overwrites it from each URL.
         this.streamType = 2;
     }
     
@@ -141,8 +140,8 @@ public final class StalkerPlayer {
     }
     
     /**
-     * The content type comes from the URI, for example a path ending in .m3u8 gives 2 (HLS). The
-     * type argument is used only in the error message.
+     * The content type comes from the URI, for example a path ending in .m3u8 gives 2 (HLS), and
+     * the error message names it.
      */
     private MediaSource buildMediaSource(Uri uri, int type) {
         this.streamType = Util.inferContentType(uri);
@@ -193,7 +192,7 @@ public final class StalkerPlayer {
             // play's catch sends it again.
             default:
                 this.handler.sendEmptyMessage(3);
-                throw new IllegalStateException("Unsupported type: " + type);
+                throw new IllegalStateException("Unsupported type: " + this.streamType);
         }
         return mediaSource;
     }

@@ -136,12 +136,26 @@ class PlayerViewSTB : BaseActivity(), TextItemView {
   }
 
   /**
-   * The player goes back to its default position and the presenter is detached before the screen
-   * stops.
+   * The player goes back to its default position and pauses, and the presenter is detached before
+   * the screen stops.
    */
   override fun onStop() {
     player?.seekToDefaultPosition()
+    player?.pause()
     controller?.detach()
     super.onStop()
+  }
+
+  /**
+   * Coming back attaches the presenter again, which asks for the programme's link and plays it.
+   */
+  override fun onRestart() {
+    super.onRestart()
+    controller?.attachView(this)
+  }
+
+  override fun onDestroy() {
+    player?.release()
+    super.onDestroy()
   }
 }
