@@ -88,14 +88,15 @@ public final class StalkerUtils {
     }
 
     /**
-     * Keeps items starting at or after start and ending at or before v_start; an empty input
-     * returns an empty list.
+     * Keeps items starting at or after start and ending at or before v_start; an empty input, or
+     * none at all after a failed load, returns an empty list.
      */
     public final ArrayList<StalkerEPGItem> filterEpg(
         ArrayList<StalkerEPGItem> epgArray,
         long start,
         long v_start) {
       List<StalkerEPGItem> list = new ArrayList<>();
+      if (epgArray == null) return new ArrayList<>();
       for (StalkerEPGItem it : epgArray) {
         if ((it.getStart() >= start) && (it.getEnd() <= v_start)) {
           list.add(it);
