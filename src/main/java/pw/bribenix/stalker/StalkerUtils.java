@@ -95,8 +95,8 @@ public final class StalkerUtils {
         ArrayList<StalkerEPGItem> epgArray,
         long start,
         long v_start) {
-      List<StalkerEPGItem> list = new ArrayList<>();
       if (epgArray == null) return new ArrayList<>();
+      List<StalkerEPGItem> list = new ArrayList<>();
       for (StalkerEPGItem it : epgArray) {
         if ((it.getStart() >= start) && (it.getEnd() <= v_start)) {
           list.add(it);

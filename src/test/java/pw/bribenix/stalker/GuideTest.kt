@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import com.google.gson.Gson
-import java.net.ServerSocket
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -81,14 +80,10 @@ class GuideTest {
     }
 
     @Test fun weekGuideWithThePortalOutOfReachShowsAnEmptyDay() {
-        val proxyPort = System.getProperty("http.proxyPort")
-        System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
-        try {
+        Host.portalOutOfReach {
             val guide = Host.launch(EPGActivitySTB::class.java, Intent().putExtra("prg_id", 1).putExtra("archive", 1))
             assertTrue(Host.runUntil { guide.dayList.adapter != null })
             assertEquals(0, guide.dayList.adapter.count)
-        } finally {
-            System.setProperty("http.proxyPort", proxyPort)
         }
     }
 

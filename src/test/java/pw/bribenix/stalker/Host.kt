@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import java.net.ServerSocket
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -62,6 +63,17 @@ object Host {
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
+        }
+    }
+
+    /** Runs block with the portal out of reach: the proxy points at a port where nothing listens. */
+    fun portalOutOfReach(block: () -> Unit) {
+        val proxyPort = System.getProperty("http.proxyPort")
+        System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
+        try {
+            block()
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort)
         }
     }
 

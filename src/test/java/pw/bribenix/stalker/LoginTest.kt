@@ -4,7 +4,6 @@ import android.net.ConnectivityManager
 import android.widget.Button
 import android.widget.EditText
 import org.junit.After
-import java.net.ServerSocket
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -59,14 +58,9 @@ class LoginTest {
     @Test fun aDownloadThatFailsIsNotMarkedLoaded() {
         val activity = Host.launch(LoginActivity::class.java)
         Host.logOn()
-        val proxyPort = System.getProperty("http.proxyPort")
-        // The portal is out of reach: the proxy points at a port where nothing listens.
-        System.setProperty("http.proxyPort", ServerSocket(0).use { it.localPort }.toString())
-        try {
+        Host.portalOutOfReach {
             activity.loadContents()
             Host.assertStarts(MainMenuActivity::class.java)
-        } finally {
-            System.setProperty("http.proxyPort", proxyPort)
         }
         assertEquals(Host.app.getString(R.string.communicationError), ShadowToast.getTextOfLatestToast())
         assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseName))
