@@ -69,7 +69,7 @@ public class ArchivePlayer {
         int seekPos = player.getPosition() + millis;
         // Clamps the target to 0..duration: 20000 ms with a -300000 step seeks to 0.
         int seek = seekPos <= 0 ? 0 : (seekPos <= duration ? seekPos : duration);
-        player.setSubtitleTrack(seek);
+        player.seekTo(seek);
     }
 
     public void setSurfaceHolder(SurfaceHolder sh) {
@@ -78,7 +78,7 @@ public class ArchivePlayer {
     }
 
     public void setVideoSize(int width, int height) {
-        player.selectTrack(width, height);
+        player.setVideoSize(width, height);
     }
 
     public void showProgress(Long currentPosition, Long duration) {

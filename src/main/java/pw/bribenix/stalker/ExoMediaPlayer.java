@@ -105,10 +105,9 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
     }
 
     @Override
-    public void setSubtitleTrack(int track) {
+    public void seekTo(int positionMs) {
         try {
-            // The track number is passed straight to the player as a long.
-            this.player.a((long)track);
+            this.player.a((long)positionMs);
             this.player.a(true);
         }
         catch (Exception e)
@@ -119,7 +118,7 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
     }
 
     @Override
-    public void selectTrack(int rendererIndex, int trackIndex) {
+    public void setVideoSize(int width, int height) {
     }
 
     /**
@@ -263,8 +262,8 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
     }
 
     @Override
-    public void setVolume(int volume) {
-        this.player.c(volume);
+    public void setVideoScalingMode(int mode) {
+        this.player.c(mode);
     }
 
     public final c getTrackSelector() {
@@ -482,8 +481,8 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
     }
 
     @Override
-    public int getState() {
-        return (int) this.player.s();
+    public int getVideoScalingMode() {
+        return this.player.s();
     }
 
     @Override

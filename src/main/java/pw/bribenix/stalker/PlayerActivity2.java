@@ -109,14 +109,14 @@ public class PlayerActivity2 extends BaseActivity {
     };
 
     /**
-     * Reads the player state: 1 moves it to 2, 2 moves it to 1, and any other value does nothing.
+     * Reads the video scaling mode: 1 moves it to 2, 2 moves it to 1, and any other value does nothing.
      */
     private void cycleAspectRatio() {
-        int aspectIndex = mediaPlayer.getState();
-        if (aspectIndex == 1) {
-            mediaPlayer.setVolume(2);
-        } else if (aspectIndex == 2) {
-            mediaPlayer.setVolume(1);
+        int scalingMode = mediaPlayer.getVideoScalingMode();
+        if (scalingMode == 1) {
+            mediaPlayer.setVideoScalingMode(2);
+        } else if (scalingMode == 2) {
+            mediaPlayer.setVideoScalingMode(1);
         }
     }
 

@@ -78,13 +78,13 @@ public final class PlayerProxy implements Player {
     }
 
     @Override
-    public void setSubtitleTrack(int track) {
-        this.player.setSubtitleTrack(track);
+    public void seekTo(int positionMs) {
+        this.player.seekTo(positionMs);
     }
 
     @Override
-    public void selectTrack(int rendererIndex, int trackIndex) {
-        this.player.selectTrack(rendererIndex, trackIndex);
+    public void setVideoSize(int width, int height) {
+        this.player.setVideoSize(width, height);
     }
 
     @Override
@@ -93,8 +93,8 @@ public final class PlayerProxy implements Player {
     }
 
     @Override
-    public void setVolume(int volume) {
-        this.player.setVolume(volume);
+    public void setVideoScalingMode(int mode) {
+        this.player.setVideoScalingMode(mode);
     }
 
     @Override
@@ -123,8 +123,8 @@ public final class PlayerProxy implements Player {
     }
 
     @Override
-    public int getState() {
-        return this.player.getState();
+    public int getVideoScalingMode() {
+        return this.player.getVideoScalingMode();
     }
 
     @Override

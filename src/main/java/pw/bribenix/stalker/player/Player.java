@@ -10,7 +10,7 @@ import java.util.ArrayList;
  * Playback contract for a player that also reports audio and subtitle tracks by display name.
  */
 public interface Player {
-    int getState();
+    int getVideoScalingMode();
 
     int getPosition();
 
@@ -22,11 +22,11 @@ public interface Player {
 
     TrackList getTracks();
 
-    void selectTrack(int track1, int track2);
+    void setVideoSize(int width, int height);
 
-    void setVolume(int vol);
+    void setVideoScalingMode(int mode);
 
-    void setSubtitleTrack(int track);
+    void seekTo(int positionMs);
 
     void attachSubtitleView(SubtitleView subtitleView);
 
