@@ -11,15 +11,15 @@ public final class AppSettings {
     private static boolean autoStart;
     private static boolean updateAvailable;
     private static String streamFormat;
-    public static boolean useSecureConnection;
+    public static boolean autoPlay;
     private static int noSignalLogoRes;
-    private static String username;
-    public static String password;
-    private static String serverUrl;
+    private static String portalUrl;
+    public static String settingsUrl;
+    private static String authPathSuffix;
     public static String deviceId;
     private static boolean notificationsEnabled;
-    public static int sortMode;
-    public static boolean autoReconnect;
+    public static int videoScalingMode;
+    public static boolean showMediaInfo;
     public static String parentalPin;
     public static PortalSkin portalSkin;
     public static float fontScale;
@@ -35,40 +35,40 @@ public final class AppSettings {
         streamFormat = format;
     }
 
-    public static boolean isUseSecureConnection() {
-        return useSecureConnection;
+    public static boolean isAutoPlay() {
+        return autoPlay;
     }
 
-    public static void setUseSecureConnection(boolean value) {
-        useSecureConnection = value;
+    public static void setAutoPlay(boolean value) {
+        autoPlay = value;
     }
 
     public final int getNoSignalLogoRes() {
         return noSignalLogoRes;
     }
 
-    public static String getUsername() {
-        return username;
+    public static String getPortalUrl() {
+        return portalUrl;
     }
 
-    public static void setUsername(String value) {
-        username = value;
+    public static void setPortalUrl(String value) {
+        portalUrl = value;
     }
 
-    public static String getPassword() {
-        return password;
+    public static String getSettingsUrl() {
+        return settingsUrl;
     }
 
-    public static void setPassword(String value) {
-        password = value;
+    public static void setSettingsUrl(String value) {
+        settingsUrl = value;
     }
 
-    public static String getServerUrl() {
-        return serverUrl;
+    public static String getAuthPathSuffix() {
+        return authPathSuffix;
     }
 
-    public static void setServerUrl(String value) {
-        serverUrl = value;
+    public static void setAuthPathSuffix(String value) {
+        authPathSuffix = value;
     }
 
     public static String getDeviceId() {
@@ -83,12 +83,12 @@ public final class AppSettings {
         autoStart = value;
     }
 
-    public final void setSortMode(int mode) {
-        sortMode = mode;
+    public final void setVideoScalingMode(int mode) {
+        videoScalingMode = mode;
     }
 
-    public final void setAutoReconnect(boolean value) {
-        autoReconnect = value;
+    public final void setShowMediaInfo(boolean value) {
+        showMediaInfo = value;
     }
 
     public static String getParentalPin() {
@@ -119,9 +119,9 @@ public final class AppSettings {
         fontScale = 1.0F;
         INSTANCE = new AppSettings();
         streamFormat = "ts";
-        username = "";
-        password = "";
-        serverUrl = "";
+        portalUrl = "";
+        settingsUrl = "";
+        authPathSuffix = "";
         deviceId = "";
         notificationsEnabled = true;
         // Default parental PIN until another value is set through setParentalPin.
@@ -130,7 +130,7 @@ public final class AppSettings {
         // matters here.
         defaultTimeout = StalkerSettings.INSTANCE.getNoSelection();
         noSignalLogoRes = R.drawable.no_signal_logo;
-        autoReconnect = true;
+        showMediaInfo = true;
         // Every skin field takes its default, an empty string, so getLogo starts out with no logo;
         // the main menu then falls back to its placeholder drawable.
         portalSkin = new PortalSkin();

@@ -235,13 +235,13 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
         // Subclasses must call setLayoutId before super.onCreate, or 0 is passed here.
         this.setContentView(this.layoutId);
         this.decorView = this.window.getDecorView();
-        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getContentFlags());
+        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getSystemUiVisibility());
         // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit during playback.
         this.window.addFlags(128);
 
         this.stalkerApi = new StalkerAPI(this.context);
         // Applied again after creating the API object.
-        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getContentFlags());
+        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getSystemUiVisibility());
         Looper mainLooper = Looper.getMainLooper();
         // Every message posted to this handler runs on the main thread and only its what code
         // reaches onMessage.
@@ -297,7 +297,7 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
     public void onWindowFocusChanged(boolean hasFocus) {
         // The system UI flags are reapplied whenever window focus changes, since the system can
         // reset them, for example after a dialog.
-        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getContentFlags());
+        this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getSystemUiVisibility());
         super.onWindowFocusChanged(hasFocus);
     }
 

@@ -105,7 +105,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                 UUID.randomUUID().toString()
             )
         }
-        StalkerSettings.setPortalUrl(StalkerSettings.getStringPref(context, StalkerSettings.deviceIdKey))
+        StalkerSettings.setDeviceId(StalkerSettings.getStringPref(context, StalkerSettings.deviceIdKey))
         loginInput = findViewById<EditText>(R.id.login)
         passwordInput = findViewById<EditText>(R.id.password)
         loginButton = findViewById<Button>(R.id.login_sign_in_button)
@@ -240,7 +240,7 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
             }
             // Marked loaded only once the channels are saved, so a failed download is tried again
             // at the next login.
-            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseName, channelsLoaded)
+            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseLoadedKey, channelsLoaded)
             showProgress(false)
 
             startActivity(myIntent)
@@ -326,25 +326,25 @@ class LoginActivity : AppCompatActivity(), CoroutineScope {
                     StalkerSettings.parentCodeKey
                 )
                 AppSettings.parentalPin = if (parentCode.isNullOrEmpty()) "1234" else parentCode
-                AppSettings.useSecureConnection = StalkerSettings.getBoolPrefOr(
+                AppSettings.autoPlay = StalkerSettings.getBoolPrefOr(
                     context,
                     StalkerSettings.autoPlayKey,
                     BuildConfig.AUTOPLAY_DEFAULT
                 )
-                AppSettings.sortMode =
+                AppSettings.videoScalingMode =
                     StalkerSettings.getIntPref(context, StalkerSettings.videoScalingModeKey)
-                AppSettings.autoReconnect =
+                AppSettings.showMediaInfo =
                     StalkerSettings.getBoolPref(context, StalkerSettings.showMediaInfoKey)
 
                 if (BuildConfig.ALWAYS_UPDATE_DB) {
                     StalkerSettings.savePrefBoolean(
                         context,
-                        StalkerSettings.databaseName,
+                        StalkerSettings.databaseLoadedKey,
                         false
                     );
                 }
 
-                if (!StalkerSettings.getBoolPref(context, StalkerSettings.databaseName)) {
+                if (!StalkerSettings.getBoolPref(context, StalkerSettings.databaseLoadedKey)) {
                     loadContents();
                 } else {
                     startActivity(myIntent)

@@ -43,7 +43,7 @@ class SettingsActivity : BaseActivity() {
         updateDatabaseText.onClick {
             // Clearing this flag before restarting at login makes the login flow treat the
             // database as not loaded and fetch it again.
-            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseName, false)
+            StalkerSettings.savePrefBoolean(context, StalkerSettings.databaseLoadedKey, false)
             val intent = Intent(context, LoginActivity::class.java)
             startActivity(intent)
             // finishAffinity closes every activity in this task, so back does not return to
@@ -79,8 +79,8 @@ class SettingsActivity : BaseActivity() {
         switch1.onCheckedChange { button, isChecked ->
             button?.apply {
                 StalkerSettings.savePrefBoolean(this@SettingsActivity.context, StalkerSettings.autoPlayKey, isChecked)
-                // The autoplay switch also sets useSecureConnection to the same checked state.
-                AppSettings.useSecureConnection = isChecked
+                // The autoplay switch also sets AppSettings.autoPlay to the same checked state.
+                AppSettings.autoPlay = isChecked
             }
         }
         switch2.onCheckedChange { button, isChecked ->

@@ -37,7 +37,7 @@ class SplashActivity : Activity(), CoroutineScope {
         var result = false
         GlobalScope.launch(Dispatchers.Main) {
             result = withContext(Dispatchers.IO) {
-                tvapi.getSettings(AppSettings.password)
+                tvapi.getSettings(AppSettings.settingsUrl)
             }
             // The splash stays for two seconds after the settings request ends, then opens login.
             delay(2000)
@@ -67,14 +67,14 @@ class SplashActivity : Activity(), CoroutineScope {
 
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        AppSettings.password = "http://tvapp.example/app/stalker/j/stalker.json"
+        AppSettings.settingsUrl = "http://tvapp.example/app/stalker/j/stalker.json"
 
         splash_view.setImageResource(R.drawable.logo_big)
 
-        // On first run the device id becomes the password and no remote request is made, so no
+        // With no settings URL the device id takes its place and no remote request is made, so no
         // coroutine opens login in that case.
-        if (AppSettings.password.isNullOrEmpty())
-            AppSettings.password = AppSettings.deviceId
+        if (AppSettings.settingsUrl.isNullOrEmpty())
+            AppSettings.settingsUrl = AppSettings.deviceId
         else getRemoteSettings()
     }
 }

@@ -11,12 +11,12 @@ public final class StalkerSettings {
     /**
      * Starts empty rather than null, so callers can test its length without a null check.
      */
-    private static String pendingError = "";
-    private static int lastCategory;
-    private static long lastUpdateTime;
-    private static String lastUrl;
-    private static String lastPlaylist;
-    public static String databaseName = "FrestDatabase";
+    private static String authKey = "";
+    private static int userId;
+    private static long tokenExpiresIn;
+    private static String accessToken;
+    private static String refreshToken;
+    public static String databaseLoadedKey = "FrestDatabase";
     private static String prefsName = "ZFIX_XC";
     public static String loginKey = "LOGIN";
     public static String passwordKey = "PASSWORD";
@@ -50,17 +50,17 @@ public final class StalkerSettings {
     private static final String TV_APP_KEY = "TVAPP";
     private static final String VIDEO_APP_KEY = "VIDEOAPP";
     private static final String CURRENT_APP_KEY = "CurrentApp";
-    private static String portalUrl;
-    public static String sessionToken;
+    private static String deviceId;
+    public static String parentPassword;
     private static boolean contentLoaded;
     private static final String SERVER_URL = "http://iptv.provider.example";
     private static String subtitleState = "off";
-    private static int contentFlags = 67111942;
+    private static int systemUiVisibility = 67111942;
     private static StalkerSettings.ScalingMode scalingMode;
     public static final StalkerSettings INSTANCE;
 
-    public final String getPendingError() {
-        return pendingError;
+    public final String getAuthKey() {
+        return authKey;
     }
 
     /**
@@ -75,12 +75,12 @@ public final class StalkerSettings {
         }
     }
 
-    public final void setLastCategory(int n) {
-        lastCategory = n;
+    public final void setUserId(int n) {
+        userId = n;
     }
 
-    public final void setLastUpdateTime(long n) {
-        lastUpdateTime = n;
+    public final void setTokenExpiresIn(long n) {
+        tokenExpiresIn = n;
     }
 
     /**
@@ -115,16 +115,16 @@ public final class StalkerSettings {
         this.savePrefString(context, "APP", app.name());
     }
 
-    public final void setLastUrl(String url) {
-        lastUrl = url;
+    public final void setAccessToken(String token) {
+        accessToken = token;
     }
 
     public static void setContentLoaded(boolean loaded) {
         contentLoaded = loaded;
     }
 
-    public final int getLastCategory() {
-        return lastCategory;
+    public final int getUserId() {
+        return userId;
     }
 
     /**
@@ -138,8 +138,8 @@ public final class StalkerSettings {
         }
     }
 
-    public final void setLastPlaylist(String playlist) {
-        lastPlaylist = playlist;
+    public final void setRefreshToken(String token) {
+        refreshToken = token;
     }
 
     /**
@@ -150,12 +150,12 @@ public final class StalkerSettings {
         return context.getSharedPreferences(prefsName, 0).getBoolean(pref, defaultvalue);
     }
 
-    public final String getLastUrl() {
-        return lastUrl;
+    public final String getAccessToken() {
+        return accessToken;
     }
 
-    public static void setPortalUrl(String url) {
-        portalUrl = url;
+    public static void setDeviceId(String id) {
+        deviceId = id;
     }
 
     public static boolean getBoolPref(Context context, String pref) {
@@ -166,12 +166,12 @@ public final class StalkerSettings {
         }
     }
 
-    public final String getDatabaseName() {
-        return databaseName;
+    public final String getDatabaseLoadedKey() {
+        return databaseLoadedKey;
     }
 
-    public final void setSessionToken(String token) {
-        sessionToken = token;
+    public final void setParentPassword(String password) {
+        parentPassword = password;
     }
 
     public final String getLoginKey() {
@@ -246,16 +246,16 @@ public final class StalkerSettings {
         return radioType;
     }
 
-    public final String getSessionToken() {
-        return sessionToken;
+    public final String getParentPassword() {
+        return parentPassword;
     }
 
     public static String getSubtitleState() {
         return subtitleState;
     }
 
-    public final int getContentFlags() {
-        return contentFlags;
+    public final int getSystemUiVisibility() {
+        return systemUiVisibility;
     }
 
     private StalkerSettings() {
@@ -266,8 +266,8 @@ public final class StalkerSettings {
         // afterwards is harmless. They repeat the field initializers, so a changed default must be
         // edited in both places.
         INSTANCE = new StalkerSettings();
-        pendingError = "";
-        databaseName = "FrestDatabase";
+        authKey = "";
+        databaseLoadedKey = "FrestDatabase";
         prefsName = "ZFIX_XC";
         loginKey = "LOGIN";
         passwordKey = "PASSWORD";
@@ -287,7 +287,7 @@ public final class StalkerSettings {
         seriesType = 3;
         radioType = 4;
         subtitleState = "off";
-        contentFlags = 67111942;
+        systemUiVisibility = 67111942;
         // The scaling mode has no initializer on its field, so this is the only place it gets its
         // starting value, ORIGINAL.
         scalingMode = StalkerSettings.ScalingMode.ORIGINAL;

@@ -47,9 +47,9 @@ public final class StalkerUtils {
           return;
         }
         // A url without an http prefix is treated as relative and prefixed with
-        // AppSettings.getUsername(); "/logo.png" becomes that value plus "/logo.png".
+        // AppSettings.getPortalUrl(); "/logo.png" becomes that value plus "/logo.png".
         if (!url.startsWith("http"))
-          url = AppSettings.getUsername() + url;
+          url = AppSettings.getPortalUrl() + url;
         // Only the placeholder branch sets an error drawable; otherwise a failed load leaves the
         // view blank. Both wait up to 30000 ms.
         if (loadPlaceholder)

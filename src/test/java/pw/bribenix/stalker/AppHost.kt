@@ -28,7 +28,7 @@ class AppHost {
         while (intent != null) {
             val activity = Host.launch(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent)
             Host.runUntil(3_000) { false }
-            println("Screen ${++screen}: ${activity.javaClass.simpleName} (portal from the settings: ${AppSettings.getUsername()})")
+            println("Screen ${++screen}: ${activity.javaClass.simpleName} (portal from the settings: ${AppSettings.getPortalUrl()})")
             save(activity.window.decorView, File("target/screens/$screen-${activity.javaClass.simpleName}.png"))
             intent = Host.nextStarted(10_000)
         }

@@ -38,13 +38,13 @@ class LoginTest {
         signIn(Host.USER, Host.PASSWORD)
         Host.assertStarts(MainMenuActivity::class.java)
         assertEquals(Host.USER, StalkerSettings.getStringPref(Host.app, StalkerSettings.loginKey))
-        assertEquals("0000", StalkerSettings.sessionToken)
+        assertEquals("0000", StalkerSettings.parentPassword)
         val repository = StalkerDBRepository(Host.app)
         assertEquals(listOf("News", "Entertainment", "Adult"), repository.getTvCategories().map { it.title })
         assertEquals(6, repository.getTvChannels().size)
         assertEquals(listOf("The Quiet Harbour", "Paper Moon Street"), repository.getVodMoviesByCategory("1").map { it.name })
         assertEquals(listOf("Case Files"), repository.getSeriesList().map { it.name })
-        assertTrue(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseName))
+        assertTrue(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseLoadedKey))
     }
 
     @Test fun wrongLoginShowsThePortalsTextAndClearsTheSavedLogin() {
@@ -63,7 +63,7 @@ class LoginTest {
             Host.assertStarts(MainMenuActivity::class.java)
         }
         assertEquals(Host.app.getString(R.string.communicationError), ShadowToast.getTextOfLatestToast())
-        assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseName))
+        assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseLoadedKey))
     }
 
     @Test fun noNetworkGivesAToast() {

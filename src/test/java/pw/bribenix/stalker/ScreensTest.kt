@@ -53,11 +53,11 @@ class ScreensTest {
     }
 
     @Test fun updatingTheCatalogueGoesBackToLogin() {
-        StalkerSettings.savePrefBoolean(Host.app, StalkerSettings.databaseName, true)
+        StalkerSettings.savePrefBoolean(Host.app, StalkerSettings.databaseLoadedKey, true)
         val settings = Host.launch(SettingsActivity::class.java)
         settings.findViewById<View>(R.id.updateDatabaseText).performClick()
         Host.assertStarts(LoginActivity::class.java)
-        assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseName))
+        assertFalse(StalkerSettings.getBoolPref(Host.app, StalkerSettings.databaseLoadedKey))
     }
 
     @Test fun mainEpgShowsItsLayout() {

@@ -19,8 +19,8 @@ class StartTest {
     @Test fun splashFetchesThePortalSettingsThenOpensLogin() {
         Host.launch(SplashActivity::class.java)
         Host.assertStarts(LoginActivity::class.java)
-        assertEquals("http://portal.example", AppSettings.getUsername())
-        assertEquals("", AppSettings.getServerUrl())
+        assertEquals("http://portal.example", AppSettings.getPortalUrl())
+        assertEquals("", AppSettings.getAuthPathSuffix())
     }
 
     @Test fun bootOpensTheSplashOnlyWithStartAtBootOn() {

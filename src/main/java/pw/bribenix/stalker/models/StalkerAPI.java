@@ -64,7 +64,7 @@ public final class StalkerAPI {
             Request request = new Request.Builder()
                     .url(url).cacheControl(new CacheControl.Builder().noCache().build())
                     .addHeader("Accept", "application/json")
-                    .addHeader("Authorization", "Bearer " + StalkerSettings.INSTANCE.getLastUrl())
+                    .addHeader("Authorization", "Bearer " + StalkerSettings.INSTANCE.getAccessToken())
                     .build();
             Response response = client.newCall(request).execute();
             if (response.code() == 200) {
@@ -266,7 +266,7 @@ public final class StalkerAPI {
     }
 
     public final String GetTVProgramURL(String chid, Long timestart) {
-        String res = this.APIreq(this.getBaseURL() + '?' + "cid=" + chid + '&' + "time=" + timestart + '&' + "authkey=" + StalkerSettings.INSTANCE.getPendingError() + '&' + "redirect=0");
+        String res = this.APIreq(this.getBaseURL() + '?' + "cid=" + chid + '&' + "time=" + timestart + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey() + '&' + "redirect=0");
         String link = "";
         try {
             JSONObject json = new JSONObject(res);
@@ -441,20 +441,20 @@ public final class StalkerAPI {
      * returns "OK", the server's error description ("" when that is absent), or "ERROR".
      */
     public final String LogOn(String login, String pass) {
-        // AppSettings.getServerUrl is appended after the token path; getSettings sets it to
+        // AppSettings.getAuthPathSuffix is appended after the token path; getSettings sets it to
         // "-stalker" or "".
-        String res = this.APIreqPOST(this.getBaseURL() + "/auth/token" + AppSettings.getServerUrl(), "grant_type=password&username=" + Uri.encode(login) + "&password=" + Uri.encode(pass));
+        String res = this.APIreqPOST(this.getBaseURL() + "/auth/token" + AppSettings.getAuthPathSuffix(), "grant_type=password&username=" + Uri.encode(login) + "&password=" + Uri.encode(pass));
         String errDescription = "ERROR";
         try {
             StalkerAuth gson = myGson().fromJson(res, StalkerAuth.class);
             StalkerAuth authData = gson;
             if (authData.getError() == null) {
                 errDescription = "OK";
-                StalkerSettings.INSTANCE.setLastUrl(authData.getAccess_token());
-                StalkerSettings.INSTANCE.setLastPlaylist(authData.getRefresh_token());
-                StalkerSettings.INSTANCE.setLastCategory(authData.getUser_id());
-                StalkerSettings.INSTANCE.setLastUpdateTime(authData.getExpires_in());
-                StalkerSettings.INSTANCE.setSessionToken(this.ParentPassword());
+                StalkerSettings.INSTANCE.setAccessToken(authData.getAccess_token());
+                StalkerSettings.INSTANCE.setRefreshToken(authData.getRefresh_token());
+                StalkerSettings.INSTANCE.setUserId(authData.getUser_id());
+                StalkerSettings.INSTANCE.setTokenExpiresIn(authData.getExpires_in());
+                StalkerSettings.INSTANCE.setParentPassword(this.ParentPassword());
            }else {
                 errDescription = authData.getError_description();
                 if (errDescription == null) errDescription = "";
@@ -470,7 +470,7 @@ public final class StalkerAPI {
      * The response is ignored and true is always returned.
      */
     public final boolean Logout() {
-        String res = this.APIreq(this.logouturl + '&' + "authkey=" + StalkerSettings.INSTANCE.getPendingError());
+        String res = this.APIreq(this.logouturl + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey());
         return true;
     }
 
@@ -485,10 +485,10 @@ public final class StalkerAPI {
      * Returns null with no stored bearer value, without any network call.
      */
     public final RTAccountInfo getAccountInfo() {
-        CharSequence lastUrl = StalkerSettings.INSTANCE.getLastUrl();
-        if (lastUrl == null || lastUrl.length() == 0)
+        CharSequence accessToken = StalkerSettings.INSTANCE.getAccessToken();
+        if (accessToken == null || accessToken.length() == 0)
             return null;
-        String resp = this.APIreq(accountstatus + '&' + "authkey=" + StalkerSettings.INSTANCE.getPendingError());
+        String resp = this.APIreq(accountstatus + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey());
         RTAccountInfoAnswer gson = myGson().fromJson(resp, RTAccountInfoAnswer.class);
         return gson.getResults();
     }
@@ -510,11 +510,11 @@ public final class StalkerAPI {
     }
 
     /**
-     * The portal root comes from AppSettings.getUsername, which getSettings sets to the portal
+     * The portal root comes from AppSettings.getPortalUrl, which getSettings sets to the portal
      * URL.
      */
     public final String getBaseURL() {
-        return AppSettings.getUsername() + "/stalker_portal";
+        return AppSettings.getPortalUrl() + "/stalker_portal";
     }
 
     public final OkHttpClient getClient() {
@@ -622,12 +622,12 @@ public final class StalkerAPI {
             PortalCURL answerCurl = answer;
             String portalUrl = answerCurl.getUrl();
             String con = portalUrl != null ? portalUrl : AppSettings.getDeviceId();
-            AppSettings.setUsername(con);
+            AppSettings.setPortalUrl(con);
             AppSettings settings = AppSettings.INSTANCE;
             String con3 = answerCurl.getFormat();
             String con2 = con3 != null ? con3 : "m3u8";
             settings.setStreamFormat(con2);
-            AppSettings.setServerUrl(Boolean.TRUE.equals(answerCurl.getMinistra()) ? "-stalker" : "");
+            AppSettings.setAuthPathSuffix(Boolean.TRUE.equals(answerCurl.getMinistra()) ? "-stalker" : "");
             PortalSkin con4 = answerCurl.getSkin();
             if (con4 == null) {
                 con4 = new PortalSkin("", "", "", "", "", "", "", "");
@@ -645,8 +645,8 @@ public final class StalkerAPI {
     }
 
     public final StalkerUserResource getUserCurrent() {
-        CharSequence lastUrl = StalkerSettings.INSTANCE.getLastUrl();
-        if (lastUrl == null || lastUrl.length() == 0) return null;
+        CharSequence accessToken = StalkerSettings.INSTANCE.getAccessToken();
+        if (accessToken == null || accessToken.length() == 0) return null;
         String res = this.APIreq(String.valueOf(this.accountstatus));
         StalkerAPIUserCurrent answer = null;
         try {
@@ -658,14 +658,14 @@ public final class StalkerAPI {
     }
 
     public final String getUserID() {
-        return String.valueOf(StalkerSettings.INSTANCE.getLastCategory());
+        return String.valueOf(StalkerSettings.INSTANCE.getUserId());
     }
 
     /**
      * Treats a pendingError value longer than 10 characters as a sign of an active session.
      */
     public final boolean isLogged() {
-        return StalkerSettings.INSTANCE.getPendingError().length() > 10;
+        return StalkerSettings.INSTANCE.getAuthKey().length() > 10;
     }
 
     public final Gson myGson() {

@@ -136,7 +136,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
     }
 
     fun verifyPassword(es: String) {
-        view?.setLoading(es == StalkerSettings.sessionToken)
+        view?.setLoading(es == StalkerSettings.parentPassword)
         view?.setLoading(es == AppSettings.parentalPin)
         if (es == AppSettings.parentalPin){
             view?.setFocusEnabled(false)

@@ -125,7 +125,7 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
     }
 
     fun onPasswordChecked(es: String) {
-        this.view?.setLoading(es == StalkerSettings.sessionToken)
+        this.view?.setLoading(es == StalkerSettings.parentPassword)
         this.view?.setLoading(es == AppSettings.parentalPin)
         if (es == AppSettings.parentalPin) {
             this.view?.setProgressVisible(false)

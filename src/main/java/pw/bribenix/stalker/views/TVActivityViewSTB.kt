@@ -160,7 +160,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setResizeMode(aspectMode)
         // The new mode is stored in app settings here. The F1 click handler also saves it under
         // the player key.
-        AppSettings.INSTANCE.setSortMode(aspectMode)
+        AppSettings.INSTANCE.setVideoScalingMode(aspectMode)
         // The toast shows the mode read back from the view, not the value computed above.
         showAspectToast(findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).resizeMode)
     }
@@ -630,7 +630,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         //
         findViewById<ListView>(AppResources.ViewIds.tvChannelsList).onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             // Highlighting a channel records it as selected and loads its EPG. Playback starts on
-            // highlight only when the secure connection setting is on; otherwise a click is
+            // highlight only when autoplay is on; otherwise a click is
             // needed.
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 setChannelIndex(position)
@@ -638,7 +638,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 setSelectedChannel(channel)
                 val tvPresenter = getPresenter2()
                 tvPresenter?.channelIndex = channel.id
-                if (AppSettings.isUseSecureConnection()) {
+                if (AppSettings.isAutoPlay()) {
                     getPresenter2()?.loadChannel(channel.id)
                 }
                 getPresenter2()?.loadShortEpg(channel.id)
