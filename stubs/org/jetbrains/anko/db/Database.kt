@@ -7,17 +7,14 @@ import android.content.Context
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
-import org.a.a.a.j
-import org.a.a.a.l
-import org.a.a.a.n
 
-val INTEGER: j = n.a()
-val REAL: j = n.b()
-val TEXT: j = n.c()
-val PRIMARY_KEY: l = n.d()
-val NOT_NULL: l = n.e()
-val AUTOINCREMENT: l = n.f()
-val UNIQUE: l = n.g()
+val INTEGER: SqlType = SqlTypesKt.getINTEGER()
+val REAL: SqlType = SqlTypesKt.getREAL()
+val TEXT: SqlType = SqlTypesKt.getTEXT()
+val PRIMARY_KEY: SqlTypeModifier = SqlTypesKt.getPRIMARY_KEY()
+val NOT_NULL: SqlTypeModifier = SqlTypesKt.getNOT_NULL()
+val AUTOINCREMENT: SqlTypeModifier = SqlTypesKt.getAUTOINCREMENT()
+val UNIQUE: SqlTypeModifier = SqlTypesKt.getUNIQUE()
 
 /** Opens the database for the first concurrent user of use and closes it after the last. */
 abstract class ManagedSQLiteOpenHelper(
@@ -46,9 +43,9 @@ abstract class ManagedSQLiteOpenHelper(
     }
 }
 
-fun SQLiteDatabase.createTable(tableName: String, ifNotExists: Boolean, vararg columns: Pair<String, j>) {
+fun SQLiteDatabase.createTable(tableName: String, ifNotExists: Boolean, vararg columns: Pair<String, SqlType>) {
     val ifNot = if (ifNotExists) "IF NOT EXISTS " else ""
-    execSQL(columns.joinToString(", ", "CREATE TABLE $ifNot`$tableName`(", ")") { "`${it.first}` ${it.second.a()}" })
+    execSQL(columns.joinToString(", ", "CREATE TABLE $ifNot`$tableName`(", ")") { "`${it.first}` ${it.second.render()}" })
 }
 
 fun SQLiteDatabase.dropTable(tableName: String, ifExists: Boolean) {
