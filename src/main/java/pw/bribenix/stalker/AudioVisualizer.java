@@ -2,6 +2,7 @@ package pw.bribenix.stalker;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.AttributeSet;
@@ -37,10 +38,10 @@ public final class AudioVisualizer extends View {
     * anti-aliased line.
     */
    private void initPaint() {
-      this.waveform = (byte[])null;
+      this.waveform = null;
       this.paint.setStrokeWidth(1F);
       this.paint.setAntiAlias(true);
-      this.paint.setColor(-256);
+      this.paint.setColor(Color.YELLOW);
    }
 
    @Override

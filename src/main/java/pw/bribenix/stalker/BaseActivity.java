@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.InputType;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -167,16 +169,15 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
         TextView dialogMsg = new TextView(this.context);
         dialogMsg.setText(msgTitle);
         dialogMsg.setPadding(10, 10, 10, 10);
-        // 17 is Gravity.CENTER.
-        dialogMsg.setGravity(17);
+        dialogMsg.setGravity(Gravity.CENTER);
         dialogMsg.setTextSize(20);
         final EditText input = new EditText(this);
-        input.setImeOptions(0x10000000);
+        input.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
         input.setHint(R.string.so_Short_string);
         input.setInputType(InputType.TYPE_CLASS_TEXT);
         // Replaces the IME options set above, so only the search action stays.
         input.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
-        dialogBuilder.setCustomTitle((View) dialogMsg).setView((View) input).setMessage((CharSequence) "").setCancelable(true).setPositiveButton(msgTitle, new DialogInterface.OnClickListener() {
+        dialogBuilder.setCustomTitle(dialogMsg).setView(input).setMessage("").setCancelable(true).setPositiveButton(msgTitle, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 String query = input.getText().toString();
@@ -229,15 +230,15 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
         String[] items = this.getResources().getStringArray(R.array.menuItems);
         this.menuItems = items;
         super.onCreate(savedInstanceState);
-        // 1 is FEATURE_NO_TITLE; it must be requested before setContentView below.
-        this.requestWindowFeature(1);
+        // It must be requested before setContentView below.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.window = this.getWindow();
         // Subclasses must call setLayoutId before super.onCreate, or 0 is passed here.
         this.setContentView(this.layoutId);
         this.decorView = this.window.getDecorView();
         this.decorView.setSystemUiVisibility(StalkerSettings.INSTANCE.getSystemUiVisibility());
-        // 128 is FLAG_KEEP_SCREEN_ON, so the screen stays lit during playback.
-        this.window.addFlags(128);
+        // The screen stays lit during playback.
+        this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         this.stalkerApi = new StalkerAPI(this.context);
         // Applied again after creating the API object.

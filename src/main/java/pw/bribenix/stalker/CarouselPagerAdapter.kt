@@ -42,15 +42,15 @@ internal class CarouselPagerAdapter(
     override fun getItem(i: Int): Fragment {
         var position = i
         try {
-            // Only the page at MAX_ELEMENTS starts at full scale; all others start at minScale.
+            // Only the current page starts at full scale; all others start at minScale.
             currentScale = if (position == MainMenuActivity.getCurrentPage())
                 maxScale
             else
                 minScale
 
-            // Wraps the position into the album range, e.g. position 7 with 5 albums shows album
-            // 2. If albumsCount is zero this throws, is caught, and the position stays unwrapped.
-            position %= MainMenuActivity.getStartPage()
+            // Wraps the position into the tile range, e.g. position 7 with 5 tiles shows tile
+            // 2. If the tile count is zero this throws, is caught, and the position stays unwrapped.
+            position %= MainMenuActivity.getTileCount()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -78,7 +78,7 @@ internal class CarouselPagerAdapter(
 
     }
 
-    override fun getCount() = MainMenuActivity.getStartPage()
+    override fun getCount() = MainMenuActivity.getTileCount()
 
     companion object {
 

@@ -14,7 +14,7 @@ import pw.bribenix.hensofttv.R;
  * D-pad.
  */
 public final class EPGActivitySTB extends EpgActivity {
-   private HashMap viewCache4;
+   private HashMap viewCache;
 
    /**
     * Steps focus one column to the left: day list to calendar, calendar to TV button, and from the
@@ -71,15 +71,15 @@ public final class EPGActivitySTB extends EpgActivity {
    public View findCachedView(int id) {
       // The cache is made lazily, and a null lookup result is stored as well, so for a missing id
       // findViewById runs again on each call.
-      if(this.viewCache4 == null) {
-         this.viewCache4 = new HashMap();
+      if(this.viewCache == null) {
+         this.viewCache = new HashMap();
       }
 
-      View cached = (View)this.viewCache4.get(Integer.valueOf(id));
+      View cached = (View)this.viewCache.get(Integer.valueOf(id));
       View view = cached;
       if(cached == null) {
          view = this.findViewById(id);
-         this.viewCache4.put(Integer.valueOf(id), view);
+         this.viewCache.put(Integer.valueOf(id), view);
       }
 
       return view;
@@ -93,10 +93,10 @@ public final class EPGActivitySTB extends EpgActivity {
 
    @Override
    protected void onCreate(Bundle savedInstanceState) {
-      // The layout, genre layout and target activity must be set before super.onCreate, which is
+      // The layout, row layout and target activity must be set before super.onCreate, which is
       // expected to read them.
       this.setLayoutId(R.layout.activity_epg_stb);
-      this.setGenreId(R.layout.epg_current_layout);
+      this.setItemLayoutId(R.layout.epg_current_layout);
       this.setTargetActivity(TVPlayerSTB.class);
       super.onCreate(savedInstanceState);
    }
@@ -104,7 +104,7 @@ public final class EPGActivitySTB extends EpgActivity {
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       // Navigation keys are consumed here and handled on key up
-      if(keyCode == 21 || keyCode == 22 || keyCode == 1 || keyCode == 2) {
+      if(keyCode == KeyEvent.KEYCODE_DPAD_LEFT || keyCode == KeyEvent.KEYCODE_DPAD_RIGHT || keyCode == KeyEvent.KEYCODE_SOFT_LEFT || keyCode == KeyEvent.KEYCODE_SOFT_RIGHT) {
          return true;
       }
 
@@ -113,17 +113,17 @@ public final class EPGActivitySTB extends EpgActivity {
 
    @Override
    public boolean onKeyUp(int keyCode, KeyEvent event) {
-      // Left and code 1 move focus back; right and code 2 move it forward; back (4) and escape
-      // (111) close the screen.
-      if(keyCode != 21) {
-         if(keyCode != 22) {
+      // Left and soft left move focus back; right and soft right move it forward; back and escape
+      // close the screen.
+      if(keyCode != KeyEvent.KEYCODE_DPAD_LEFT) {
+         if(keyCode != KeyEvent.KEYCODE_DPAD_RIGHT) {
             moveForward: {
-               if(keyCode != 1) {
-                  if(keyCode == 2) {
+               if(keyCode != KeyEvent.KEYCODE_SOFT_LEFT) {
+                  if(keyCode == KeyEvent.KEYCODE_SOFT_RIGHT) {
                      break moveForward;
                   }
 
-                  if(keyCode == 4 || keyCode == 111) {
+                  if(keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_ESCAPE) {
                      this.onBackPressed();
                      return true;
                   }

@@ -27,10 +27,10 @@ public class EpgActivity extends BaseActivity {
     public ListView calendarList;
     public ListView dayList;
     public Intent intent;
-    private int genreId;
+    private int itemLayoutId;
     private Class<?> targetActivity;
 
-    private int programId;
+    private int channelId;
     private boolean archive;
     private EpgController epgData;
     private final String LOG_TAG;
@@ -86,8 +86,8 @@ public class EpgActivity extends BaseActivity {
         return cachedView;
     }
 
-    public final void setGenreId(int genreId) {
-        this.genreId = genreId;
+    public final void setItemLayoutId(int itemLayoutId) {
+        this.itemLayoutId = itemLayoutId;
     }
 
     public final void setSelectedDay(int selectedDay) {
@@ -120,7 +120,7 @@ public class EpgActivity extends BaseActivity {
                     // Loads the programme-specific data only for today, and before the day data, so
                     // that the day load can build on it.
                     if (dayIndex == 0) {
-                        getEpgData().loadEpg(getProgramId());
+                        getEpgData().loadEpg(getChannelId());
                     }
                     // The selected day is a list position (0 = today), so it is negated to give the
                     // offset that getDayStartTime expects, e.g. position 2 gives -2, two days back.
@@ -153,7 +153,7 @@ public class EpgActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.intent = getIntent();
-        this.programId = getIntent().getIntExtra("prg_id", 0);
+        this.channelId = getIntent().getIntExtra("prg_id", 0);
         // Only the exact value 1 turns on archive mode; a missing extra reads as 0 and leaves
         // archive off.
         if (getIntent().getIntExtra("archive", 0) == 1) {
@@ -221,9 +221,9 @@ public class EpgActivity extends BaseActivity {
                 updateListSelector(getDayList());
             }
         });
-        // genreId is still its default here, because setGenreId can only run after the object
-        // exists. The controller must be created before populateCalendar, which uses it at once.
-        this.epgData = new EpgController(getContext2(), this.genreId);
+        // Subclasses set itemLayoutId before super.onCreate. The controller must be created before
+        // populateCalendar, which uses it at once.
+        this.epgData = new EpgController(getContext2(), this.itemLayoutId);
         populateCalendar();
     }
 
@@ -235,7 +235,7 @@ public class EpgActivity extends BaseActivity {
 
     public final EpgController getEpgData() { return this.epgData; }
 
-    public final int getProgramId() { return this.programId; }
+    public final int getChannelId() { return this.channelId; }
 
     public final boolean isArchive() { return this.archive; }
 

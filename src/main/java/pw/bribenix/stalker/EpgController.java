@@ -18,7 +18,7 @@ import pw.bribenix.stalker.models.StalkerEPGItem;
  */
 public class EpgController {
     Context context;
-    int channelId;
+    int itemLayoutId;
     StalkerAPI api;
     ArrayList<StalkerEPGItem> dayItems;
     ArrayList<StalkerEPGItem> weekItems;
@@ -27,16 +27,16 @@ public class EpgController {
     EpgController(Context c, int id) {
         context = c;
         api = new StalkerAPI(context);
-        channelId = id;
+        itemLayoutId = id;
     }
 
-    public void loadEpg(int depth) {
+    public void loadEpg(int channelId) {
         try {
             // On failure weekItems keeps its previous value, which stays null if no load has ever
             // succeeded.
             // The week shown: from the start of the day six days back to the end of today.
             long today = getDayStartTime(0);
-            weekItems = api.GetEPGByTime(String.valueOf(depth), (int) (today - 6 * 86400L), (int) (today + 86400L));
+            weekItems = api.GetEPGByTime(String.valueOf(channelId), (int) (today - 6 * 86400L), (int) (today + 86400L));
         }catch (Exception e) {
             e.printStackTrace();
         }
@@ -54,7 +54,7 @@ public class EpgController {
         long currentTime = (long) System.currentTimeMillis()/1000;
 
         if(adapter == null)
-            adapter = new EPGCustomAdapter(context, channelId);
+            adapter = new EPGCustomAdapter(context, itemLayoutId);
         adapter.clear();
         // dayItems must have been set by filterDayItems before this call.
         adapter.addAll(dayItems);

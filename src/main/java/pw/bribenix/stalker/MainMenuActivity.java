@@ -34,20 +34,20 @@ public final class MainMenuActivity extends BaseActivity
      */
     public static final Companion Companion = new Companion(null);
     /**
-     * Read once when the class is initialised, so later changes to the tile fragment's start page
+     * Read once when the class is initialised, so later changes to the tile fragment's tile count
      * are not seen here.
      */
-    private static int startPage = MainMenuTileFragment.Companion.getTileCount();
+    private static int tileCount = MainMenuTileFragment.Companion.getTileCount();
     /**
      * Shared by all instances; onCreate always opens the carousel on this page, which starts at 1.
      */
     private static int currentPage = 1;
     private static final int DELAY_MS = 1000;
     private CarouselPagerAdapter pagerAdapter;
-    private HashMap viewCache5;
+    private HashMap viewCache;
 
-    public static final int getStartPage() {
-        return startPage;
+    public static final int getTileCount() {
+        return tileCount;
     }
 
     public static final int getCurrentPage() {
@@ -60,14 +60,14 @@ public final class MainMenuActivity extends BaseActivity
      */
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache5 == null) {
-            this.viewCache5 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache5.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache5.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -143,8 +143,8 @@ public final class MainMenuActivity extends BaseActivity
             this();
         }
 
-        public final int getStartPage() {
-            return MainMenuActivity.getStartPage();
+        public final int getTileCount() {
+            return MainMenuActivity.getTileCount();
         }
 
         public final int getCurrentPage() {

@@ -11,18 +11,18 @@ import pw.bribenix.hensofttv.R;
  * Screen that only shows the activity_main__epg layout.
  */
 public final class Main_EPG extends BaseActivity {
-    private HashMap viewCache6;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache6 == null) {
-            this.viewCache6 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache6.get(id);
+        View view = (View)this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache6.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

@@ -38,9 +38,9 @@ public class PlayerActivity extends BaseActivity {
     private long lastSeekTime;
     private long accumulatedSeekTime;
     /**
-     * Window in which repeated seeks add up: 1_00*10 is 1000 ms.
+     * Window in which repeated seeks add up.
      */
-    private long seekIntervalMs = 1_00*10;
+    private long seekIntervalMs = 1_000;
 
     private boolean mResumed = true;
     public Player customMediaPlayer;

@@ -21,11 +21,10 @@ public final class StartStalkerAppAtBootReceiver extends BroadcastReceiver {
 
         // Only the boot broadcast starts the app; other actions are ignored even with autostart
         // on.
-        if ("android.intent.action.BOOT_COMPLETED".equals(intent.getAction())) {
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
             Intent splashIntent = new Intent(context, SplashActivity.class);
-            // FLAG_ACTIVITY_NEW_TASK, needed to start an activity from a receiver context that has
-            // no task.
-            splashIntent.addFlags(268435456);
+            // Needed to start an activity from a receiver context that has no task.
+            splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(splashIntent);
         }
     }

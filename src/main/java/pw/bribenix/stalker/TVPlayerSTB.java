@@ -12,18 +12,18 @@ import java.util.HashMap;
  *
  */
 public final class TVPlayerSTB extends PlayerActivity {
-    private HashMap viewCache9;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache9 == null) {
-            this.viewCache9 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache9.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache9.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;

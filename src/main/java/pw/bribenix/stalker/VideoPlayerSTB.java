@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import java.util.HashMap;
 
@@ -14,18 +13,18 @@ import java.util.HashMap;
  *
  */
 public final class VideoPlayerSTB extends PlayerActivity2 {
-    private HashMap viewCache10;
+    private HashMap viewCache;
 
     @Override
     public View findCachedView(int id) {
-        if (this.viewCache10 == null) {
-            this.viewCache10 = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View) this.viewCache10.get(id);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
-            this.viewCache10.put(id, view);
+            this.viewCache.put(id, view);
         }
 
         return view;
@@ -60,10 +59,9 @@ public final class VideoPlayerSTB extends PlayerActivity2 {
             case KeyEvent.KEYCODE_DPAD_LEFT:
             case KeyEvent.KEYCODE_DPAD_RIGHT:
             case KeyEvent.KEYCODE_DPAD_CENTER:
-                LinearLayout archiveInfoLayout = this.archiveInfoLayout;
-                // 0 is View.VISIBLE: when the info panel is already shown, a press only restarts
+                // When the info panel is already shown, a press only restarts
                 // its hide timer; otherwise it shows the controls.
-                if (archiveInfoLayout.getVisibility() == 0) {
+                if (this.archiveInfoLayout.getVisibility() == View.VISIBLE) {
                     this.scheduleControlsHide();
                 }
                 else {
