@@ -9,8 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import pw.bribenix.hensofttv.R;
@@ -24,30 +22,30 @@ public class ArchivePlayer {
     String currentTitle;
     public Player player;
     Context context;
-    SurfaceHolder sh;
-    Handler mh;
+    SurfaceHolder surfaceHolder;
+    Handler handler;
     
     TextView chname;
     TextView currentText;
-    TextView currentDur;
+    TextView positionText;
     TextView tvCurDescr;
     ProgressBar progressBar;
-    TextView textCurDuration;
+    TextView durationText;
     ImageView logo;
 
-    ArchivePlayer(Context ctx, LinearLayout rootView, SurfaceHolder sh, Handler mh) {
+    ArchivePlayer(Context ctx, LinearLayout rootView, SurfaceHolder surfaceHolder, Handler handler) {
         this.context = ctx;
-        this.sh = sh;
-        this.mh = mh;
+        this.surfaceHolder = surfaceHolder;
+        this.handler = handler;
         chname = rootView.findViewById(R.id.tvInfoChName);
         currentText = rootView.findViewById(R.id.tvCurName);
         tvCurDescr = rootView.findViewById(R.id.tvCurDescr);
         logo = rootView.findViewById(R.id.tvInfoChLogo);
-        final PlayerProxy playerProxy = new PlayerProxy(context, mh, this.sh);
+        final PlayerProxy playerProxy = new PlayerProxy(context, handler, this.surfaceHolder);
         player = playerProxy.createPlayer();
         progressBar = rootView.findViewById(R.id.tvCurDuration);
-        currentDur = rootView.findViewById(R.id.tvTextCurDuration);
-        textCurDuration = rootView.findViewById(R.id.tvTextDuration);
+        positionText = rootView.findViewById(R.id.tvTextCurDuration);
+        durationText = rootView.findViewById(R.id.tvTextDuration);
     }
     /**
      * Shows hours:minutes, not minutes:seconds: 5400000 ms gives "01:30".
@@ -72,9 +70,9 @@ public class ArchivePlayer {
         player.seekTo(seek);
     }
 
-    public void setSurfaceHolder(SurfaceHolder sh) {
-        this.sh = sh;
-        player.attachSurface(sh);
+    public void setSurfaceHolder(SurfaceHolder surfaceHolder) {
+        this.surfaceHolder = surfaceHolder;
+        player.attachSurface(surfaceHolder);
     }
 
     public void setVideoSize(int width, int height) {
@@ -82,9 +80,8 @@ public class ArchivePlayer {
     }
 
     public void showProgress(Long currentPosition, Long duration) {
-        final SimpleDateFormat sdf = new SimpleDateFormat("hh:mm", Locale.getDefault());
-        currentDur.setText(formatTime(currentPosition));
-        textCurDuration.setText(formatTime(duration));
+        positionText.setText(formatTime(currentPosition));
+        durationText.setText(formatTime(duration));
         // Max and progress are cut to int, so both stay in milliseconds on the same scale.
         progressBar.setMax(duration.intValue());
         progressBar.setProgress(currentPosition.intValue());

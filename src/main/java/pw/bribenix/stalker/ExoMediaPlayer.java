@@ -12,7 +12,6 @@ import com.google.android.exoplayer2.ah;
 import com.google.android.exoplayer2.h_2;
 import com.google.android.exoplayer2.i_2;
 import com.google.android.exoplayer2.j.c;
-import com.google.android.exoplayer2.k.u;
 import com.google.android.exoplayer2.k_2;
 import com.google.android.exoplayer2.l.af;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
@@ -66,37 +65,37 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
      */
     private com.google.android.exoplayer2.source.j buildMediaSource(Uri uri) {
         com.google.android.exoplayer2.source.m mediaSource;
-        HlsMediaSource hmediaSource;
+        HlsMediaSource hlsSource;
 
         // The value returned here picks the source kind; 2 and 3 are handled and any other value
         // throws.
-        int content_id = af.b(uri);
+        int contentType = af.b(uri);
         Context sourceContext = this.context;
 
-        com.google.android.exoplayer2.k.o ds = new com.google.android.exoplayer2.k.o(sourceContext, "mediaclient");
-        switch (content_id) {
+        com.google.android.exoplayer2.k.o dataSourceFactory = new com.google.android.exoplayer2.k.o(sourceContext, "mediaclient");
+        switch (contentType) {
             case 2:
 
                 Handler sourceHandler;
-                HlsMediaSource.Factory hms = new HlsMediaSource.Factory((com.google.android.exoplayer2.k.h.a_2)ds);
+                HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(dataSourceFactory);
                 // Load errors use HlsNoRetryPolicy, which returns 0 for every query.
-                hms.a((u) new HlsNoRetryPolicy());
-                hmediaSource = hms.createMediaSource(uri);
+                hlsFactory.a(new HlsNoRetryPolicy());
+                hlsSource = hlsFactory.createMediaSource(uri);
 
                 sourceHandler = this.handler;
                 // Message 0 is sent as soon as the HLS source is built, before playback starts.
                 sourceHandler.sendEmptyMessage(0);
-                return (com.google.android.exoplayer2.source.j)hmediaSource;
+                return hlsSource;
 
             case 3:
-                com.google.android.exoplayer2.source.m.a_2 ems = new com.google.android.exoplayer2.source.m.a_2((com.google.android.exoplayer2.k.h.a_2)ds);
-                ems.a((u) new MediaNoRetryPolicy());
-                mediaSource = ems.a(uri);
-                return (com.google.android.exoplayer2.source.j)mediaSource;
+                com.google.android.exoplayer2.source.m.a_2 extractorFactory = new com.google.android.exoplayer2.source.m.a_2(dataSourceFactory);
+                extractorFactory.a(new MediaNoRetryPolicy());
+                mediaSource = extractorFactory.a(uri);
+                return mediaSource;
 
             default:
                 // play catches this and reports message 3.
-                throw new IllegalStateException("Unsupported type: " + content_id);
+                throw new IllegalStateException("Unsupported type: " + contentType);
         }
     }
 
@@ -135,14 +134,14 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
 
     @Override
     public void attachSubtitleView(SubtitleView view) {
-        SubtitleView subtitleView3;
+        SubtitleView shownView;
         if (view != null) {
-            subtitleView3 = view;
+            shownView = view;
         } else {
-            subtitleView3 = new SubtitleView(this.context);
+            shownView = new SubtitleView(this.context);
         }
 
-        this.subtitleView = subtitleView3;
+        this.subtitleView = shownView;
         this.player.a((com.google.android.exoplayer2.i.k) this.subtitleView);
     }
     /**
@@ -355,8 +354,7 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
             @Override
             public void a(t trackGroups, com.google.android.exoplayer2.j.h trackSelections) {
                 ExoMediaPlayer.this.setTrackInfo(ExoMediaPlayer.this.getTrackSelector().b());
-                com.google.android.exoplayer2.j.e.a_2 trackInfo2 = ExoMediaPlayer.this.getTrackInfo();
-                if (trackInfo2 == null) {
+                if (ExoMediaPlayer.this.getTrackInfo() == null) {
                     return;
                 }
 
@@ -370,23 +368,19 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
 
                 int rendererCount = trackInfo.a();
                 for (int rendererIndex = 0; rendererIndex < rendererCount; rendererIndex++) {
-                    com.google.android.exoplayer2.j.e.a_2 trackInfo3 = ExoMediaPlayer.this.getTrackInfo();
-
-                    t trackGroups2 = trackInfo3.b(rendererIndex);
-                    if (trackGroups2.b != 0) {
+                    t rendererTrackGroups = trackInfo.b(rendererIndex);
+                    if (rendererTrackGroups.b != 0) {
                         com.google.android.exoplayer2.j.g trackSelection = trackSelections.a(rendererIndex);
                         // the selected name is kept across all groups of one renderer
                         String selectedName = null;
-                        int groupCount = trackGroups2.b;
+                        int groupCount = rendererTrackGroups.b;
                         for (int groupIndex = 0; groupIndex < groupCount; groupIndex++) {
-                            com.google.android.exoplayer2.source.s trackGroup = trackGroups2.a(groupIndex);
+                            com.google.android.exoplayer2.source.s trackGroup = rendererTrackGroups.a(groupIndex);
                             if (trackGroup.a != 0) {
                                 int trackCount = trackGroup.a;
 
                                 for (int trackIndex = 0; trackIndex < trackCount; trackIndex++) {
-                                    com.google.android.exoplayer2.j.e.a_2 trackInfo4 = ExoMediaPlayer.this.getTrackInfo();
-
-                                    int trackSupport = trackInfo4.a(rendererIndex, groupIndex, trackIndex);
+                                    int trackSupport = trackInfo.a(rendererIndex, groupIndex, trackIndex);
                                     // Only tracks reporting support value 4 are listed.
                                     if (trackSupport == 4) {
                                         String trackName = trackGroup.a(trackIndex).A;

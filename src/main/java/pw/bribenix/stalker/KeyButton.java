@@ -199,28 +199,28 @@ public final class KeyButton extends LinearLayout {
             view.requestFocus();
             view.requestFocusFromTouch();
             // While no connection is set, clicks only move focus and write no text.
-            if(KeyButton.this.getInputConnection$app_hensoftRelease() == null) {
+            if(KeyButton.this.getInputConnection() == null) {
                return;
             }
 
             if(view.getId() == R.id.btnBackSpace) {
-               InputConnection connection = KeyButton.this.getInputConnection$app_hensoftRelease();
+               InputConnection connection = KeyButton.this.getInputConnection();
                // Delete one character before the cursor, or replace the selection with nothing
                if(TextUtils.isEmpty((CharSequence)connection.getSelectedText(0))) {
-                  connection = KeyButton.this.getInputConnection$app_hensoftRelease();
+                  connection = KeyButton.this.getInputConnection();
                   connection.deleteSurroundingText(1, 0);
                } else {
-                  connection = KeyButton.this.getInputConnection$app_hensoftRelease();
+                  connection = KeyButton.this.getInputConnection();
                   connection.commitText((CharSequence)"", 1);
                }
             } else if(view.getId() == R.id.btnEnter) {
                // Enter only sends message 1 to the handler, which is the default one or the one
                // given by setHandler; nothing is written to the connection.
-               KeyButton.this.getMHandler$app_hensoftRelease().sendEmptyMessage(1);
+               KeyButton.this.getMHandler().sendEmptyMessage(1);
             } else {
                // Any id not in keyValues gives a null value to commitText.
-               String value = (String)KeyButton.this.getKeyValues$app_hensoftRelease().get(view.getId());
-               InputConnection connection = KeyButton.this.getInputConnection$app_hensoftRelease();
+               String value = (String)KeyButton.this.getKeyValues().get(view.getId());
+               InputConnection connection = KeyButton.this.getInputConnection();
                connection.commitText((CharSequence)value, 1);
             }
          }
@@ -235,9 +235,9 @@ public final class KeyButton extends LinearLayout {
             if(hasFocus) {
                // The drawable ids are read at each focus change, so the setters take effect on the
                // next change.
-               background = KeyButton.this.getBackgroundSelect$app_hensoftRelease();
+               background = KeyButton.this.getBackgroundSelect();
             } else {
-               background = KeyButton.this.getBackgroundUnselect$app_hensoftRelease();
+               background = KeyButton.this.getBackgroundUnselect();
             }
 
             view.setBackgroundResource(background);
@@ -245,31 +245,31 @@ public final class KeyButton extends LinearLayout {
       });
    }
 
-   public final int getBackgroundSelect$app_hensoftRelease() {
+   public final int getBackgroundSelect() {
       return this.backgroundSelect;
    }
 
-   public final int getBackgroundUnselect$app_hensoftRelease() {
+   public final int getBackgroundUnselect() {
       return this.backgroundUnselect;
    }
 
-   public final InputConnection getInputConnection$app_hensoftRelease() {
+   public final InputConnection getInputConnection() {
       return this.inputConnection;
    }
 
-   public final SparseArray<String> getKeyValues$app_hensoftRelease() {
+   public final SparseArray<String> getKeyValues() {
       return this.keyValues;
    }
 
-   public final Handler getMHandler$app_hensoftRelease() {
+   public final Handler getMHandler() {
       return this.mHandler;
    }
 
-   public final void setBackgroundSelect$app_hensoftRelease(int backgroundSelect) {
+   public final void setBackgroundSelect(int backgroundSelect) {
       this.backgroundSelect = backgroundSelect;
    }
 
-   public final void setBackgroundUnselect$app_hensoftRelease(int backgroundUnselect) {
+   public final void setBackgroundUnselect(int backgroundUnselect) {
       this.backgroundUnselect = backgroundUnselect;
    }
 
@@ -278,21 +278,17 @@ public final class KeyButton extends LinearLayout {
    }
 
    /**
-    * Same effect as the other connection setter; both replace the target with no check for null.
+    * Replaces the target with no check for null.
     */
    public final void setInputConnection(InputConnection ic) {
       this.inputConnection = ic;
    }
 
-   public final void setInputConnection$app_hensoftRelease(InputConnection inputConnection) {
-      this.inputConnection = inputConnection;
-   }
-
-   public final void setKeyValues$app_hensoftRelease(SparseArray<String> keyValues) {
+   public final void setKeyValues(SparseArray<String> keyValues) {
       this.keyValues = keyValues;
    }
 
-   public final void setMHandler$app_hensoftRelease(Handler mHandler) {
+   public final void setMHandler(Handler mHandler) {
       this.mHandler = mHandler;
    }
 }

@@ -216,19 +216,19 @@ public class PlayerActivity extends BaseActivity {
         customMediaPlayer = archivePlayer.player;
         sh.addCallback(new SurfaceHolder.Callback() {
             @Override
-            public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3) {
-                archivePlayer.setVideoSize(arg2, arg3);
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                archivePlayer.setVideoSize(width, height);
 
             }
 
             @Override
-            public void surfaceCreated(SurfaceHolder arg0) {
+            public void surfaceCreated(SurfaceHolder holder) {
                 archivePlayer.setSurfaceHolder(sh);
                 archivePlayer.setVideoSize(tvPlayerView.getWidth(), tvPlayerView.getHeight());
             }
 
             @Override
-            public void surfaceDestroyed(SurfaceHolder arg0) {
+            public void surfaceDestroyed(SurfaceHolder holder) {
                 // The player is released when the surface goes, as well as in onStop and
                 // onDestroy.
                 customMediaPlayer.release();

@@ -328,8 +328,8 @@ public class PlayerActivity2 extends BaseActivity {
                 player.setVideoSize(surfaceView.getWidth(), surfaceView.getHeight());
             }
             @Override
-            public void surfaceChanged(SurfaceHolder holder, int i, int i1, int i2) {
-                player.setVideoSize(i1, i2);
+            public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+                player.setVideoSize(width, height);
 
             }
             @Override

@@ -29,9 +29,9 @@ public final class PlayerProxy implements Player {
         VLC
     }
 
-    public PlayerProxy(Context context, Handler handle, SurfaceHolder surfaceHolder) {
+    public PlayerProxy(Context context, Handler handler, SurfaceHolder surfaceHolder) {
         this.context = context;
-        this.handler = handle;
+        this.handler = handler;
         this.surfaceHolder = surfaceHolder;
         // EMP is the default until the preference is read.
         this.playerType = PlayerType.EMP;
@@ -49,7 +49,6 @@ public final class PlayerProxy implements Player {
             this.playerType = PlayerType.FFMP;
         } else {
             // the VOD type and every other value select FMP
-            StalkerSettings.INSTANCE.getVodType();
             this.playerType = PlayerType.FMP;
         }
 
@@ -138,7 +137,7 @@ public final class PlayerProxy implements Player {
 
             case EMP:
             default:
-                this.player = (Player) (new pw.bribenix.stalker.ExoMediaPlayer(this.context, this.handler, this.surfaceHolder));
+                this.player = new ExoMediaPlayer(this.context, this.handler, this.surfaceHolder);
                 break;
         }
 

@@ -92,10 +92,10 @@ public final class StalkerAPI {
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();
         try {
-            RequestBody body1 = RequestBody.create(MediaType.parse(body), body);;
+            RequestBody requestBody = RequestBody.create(MediaType.parse(body), body);
             Request request = new Request.Builder()
                     .url(url)
-                    .post(body1)
+                    .post(requestBody)
                     .addHeader("Content-Type", "application/x-www-form-urlencoded")
                     .build();
             Response response = client.newCall(request).execute();
@@ -171,8 +171,7 @@ public final class StalkerAPI {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/tv-channels/" + channelId + "/epg&next=1");
         try {
             StalkerAPIEPG answer = myGson().fromJson(res, StalkerAPIEPG.class);
-            Object obj = answer.getResults().get(0);
-            currentProgram = (StalkerEPGItem) obj;
+            currentProgram = answer.getResults().get(0);
         }catch (Exception e) {
             currentProgram = new StalkerEPGItem();
         }
@@ -220,9 +219,8 @@ public final class StalkerAPI {
                 StalkerAPIEPG answer2 = myGson().fromJson(res, StalkerAPIEPG.class);
                 return answer2.getResults();
         }
-        String timestart2 = timestart;
-        String timeend = String.valueOf(java.lang.Long.parseLong(timestart) + 86400);
-        url = this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/tv-channels/" + chid + "/epg&from=" + timestart2 + "&to=" + timeend;
+        String timeend = String.valueOf(Long.parseLong(timestart) + 86400);
+        url = this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/tv-channels/" + chid + "/epg&from=" + timestart + "&to=" + timeend;
         res = this.APIreq(url);
         StalkerAPIEPG answer2 = myGson().fromJson(res, StalkerAPIEPG.class);
         return answer2.getResults();
@@ -266,7 +264,7 @@ public final class StalkerAPI {
     }
 
     public final String GetTVProgramURL(String chid, Long timestart) {
-        String res = this.APIreq(this.getBaseURL() + '?' + "cid=" + chid + '&' + "time=" + timestart + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey() + '&' + "redirect=0");
+        String res = this.APIreq(this.getBaseURL() + "?cid=" + chid + "&time=" + timestart + "&authkey=" + StalkerSettings.INSTANCE.getAuthKey() + "&redirect=0");
         String link = "";
         try {
             JSONObject json = new JSONObject(res);
@@ -294,8 +292,7 @@ public final class StalkerAPI {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/users/" + this.getUserID() + "/tv-channels/" + chid + "/link");
         String link = "";
         try {
-            TVChannelLink gson = myGson().fromJson(res, TVChannelLink.class);
-            TVChannelLink answer = gson;
+            TVChannelLink answer = myGson().fromJson(res, TVChannelLink.class);
             if ("OK".equals(answer.getStatus())) {
                 if (answer.getResults() == null) {
                     return "";
@@ -318,12 +315,11 @@ public final class StalkerAPI {
             StalkerAPIVideoCategories answer = myGson().fromJson(res, StalkerAPIVideoCategories.class);
             for (StalkerVideoCategory category : answer.getResults()) {
                 ArrayList<StalkerVideoGenre> genres = this.GetVideoGenresByCategories(category.getId());
-                ArrayList<String> arrayList = new ArrayList<String>();
-                for (StalkerVideoGenre objectItem : genres) {
-                    StalkerVideoGenre genre = objectItem;
-                    arrayList.add(genre.getId());
+                ArrayList<String> genreIds = new ArrayList<String>();
+                for (StalkerVideoGenre genre : genres) {
+                    genreIds.add(genre.getId());
                 }
-                category.setGenres(arrayList);
+                category.setGenres(genreIds);
             }
             return answer.getResults();
         }catch (Exception e) {
@@ -403,8 +399,7 @@ public final class StalkerAPI {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/video/" + chid + "/link");
         String link = "";
         try {
-            TVChannelLink gson = myGson().fromJson(res, TVChannelLink.class);
-            TVChannelLink answer = gson;
+            TVChannelLink answer = myGson().fromJson(res, TVChannelLink.class);
             if ("OK".equals(answer.getStatus())) {
                 if (answer.getResults() == null) {
                     return "";
@@ -421,8 +416,7 @@ public final class StalkerAPI {
         String res = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/video/" + chid + "/episodes/" + episode + "/link");
         String link = "";
         try {
-            TVChannelLink gson = myGson().fromJson(res, TVChannelLink.class);
-            TVChannelLink answer = gson;
+            TVChannelLink answer = myGson().fromJson(res, TVChannelLink.class);
             if ("OK".equals(answer.getStatus())) {
                 if (answer.getResults() == null) {
                     return "";
@@ -446,8 +440,7 @@ public final class StalkerAPI {
         String res = this.APIreqPOST(this.getBaseURL() + "/auth/token" + AppSettings.getAuthPathSuffix(), "grant_type=password&username=" + Uri.encode(login) + "&password=" + Uri.encode(pass));
         String errDescription = "ERROR";
         try {
-            StalkerAuth gson = myGson().fromJson(res, StalkerAuth.class);
-            StalkerAuth authData = gson;
+            StalkerAuth authData = myGson().fromJson(res, StalkerAuth.class);
             if (authData.getError() == null) {
                 errDescription = "OK";
                 StalkerSettings.INSTANCE.setAccessToken(authData.getAccess_token());
@@ -470,14 +463,13 @@ public final class StalkerAPI {
      * The response is ignored and true is always returned.
      */
     public final boolean Logout() {
-        String res = this.APIreq(this.logouturl + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey());
+        String res = this.APIreq(this.logouturl + "&authkey=" + StalkerSettings.INSTANCE.getAuthKey());
         return true;
     }
 
     public final String ParentPassword() {
         String resp = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=users/" + this.getUserID() + "/settings");
-        RTAccountSettingsAnswer gson = myGson().fromJson(resp, RTAccountSettingsAnswer.class);
-        RTAccountSettingsAnswer answer = gson;
+        RTAccountSettingsAnswer answer = myGson().fromJson(resp, RTAccountSettingsAnswer.class);
         return answer.getResults().getParent_password();
     }
 
@@ -488,9 +480,9 @@ public final class StalkerAPI {
         CharSequence accessToken = StalkerSettings.INSTANCE.getAccessToken();
         if (accessToken == null || accessToken.length() == 0)
             return null;
-        String resp = this.APIreq(accountstatus + '&' + "authkey=" + StalkerSettings.INSTANCE.getAuthKey());
-        RTAccountInfoAnswer gson = myGson().fromJson(resp, RTAccountInfoAnswer.class);
-        return gson.getResults();
+        String resp = this.APIreq(accountstatus + "&authkey=" + StalkerSettings.INSTANCE.getAuthKey());
+        RTAccountInfoAnswer answer = myGson().fromJson(resp, RTAccountInfoAnswer.class);
+        return answer.getResults();
     }
 
     public final String getAccountstatus() {
@@ -558,8 +550,7 @@ public final class StalkerAPI {
     }
 
     public final String getLogin() {
-        String login = this.login;
-        return login;
+        return this.login;
     }
 
     public final void setLogin(String login ) {
@@ -583,8 +574,7 @@ public final class StalkerAPI {
     }
 
     public final String getPassword() {
-        String password = this.password;
-        return password;
+        return this.password;
     }
 
     public final void setPassword(String password ) {
@@ -598,8 +588,7 @@ public final class StalkerAPI {
     public final ArrayList<?> getRadioList() {
         String resp = this.APIreq(this.getBaseURL() + "/api/api_v2.php?_resource=/radio/" + this.getUserID() + "/radio-channels");
         ArrayList<RRadioChannel> res = new ArrayList<RRadioChannel>();
-        RRadio gson = myGson().fromJson(resp, RRadio.class);
-        RRadio answer = gson;
+        RRadio answer = myGson().fromJson(resp, RRadio.class);
         try {
             if ("OK".equals(answer.getStatus()))
                 res = answer.getResults();
@@ -616,28 +605,25 @@ public final class StalkerAPI {
      */
     public final boolean getSettings(String url) {
         String res = this.APIreq(url);
-        boolean currentLog = true;
+        boolean applied = true;
         try {
-            PortalCURL answer = myGson().fromJson(res, PortalCURL.class);
-            PortalCURL answerCurl = answer;
-            String portalUrl = answerCurl.getUrl();
-            String con = portalUrl != null ? portalUrl : AppSettings.getDeviceId();
-            AppSettings.setPortalUrl(con);
+            PortalCURL portalConfig = myGson().fromJson(res, PortalCURL.class);
+            String portalUrl = portalConfig.getUrl();
+            AppSettings.setPortalUrl(portalUrl != null ? portalUrl : AppSettings.getDeviceId());
             AppSettings settings = AppSettings.INSTANCE;
-            String con3 = answerCurl.getFormat();
-            String con2 = con3 != null ? con3 : "m3u8";
-            settings.setStreamFormat(con2);
-            AppSettings.setAuthPathSuffix(Boolean.TRUE.equals(answerCurl.getMinistra()) ? "-stalker" : "");
-            PortalSkin con4 = answerCurl.getSkin();
-            if (con4 == null) {
-                con4 = new PortalSkin("", "", "", "", "", "", "", "");
+            String format = portalConfig.getFormat();
+            settings.setStreamFormat(format != null ? format : "m3u8");
+            AppSettings.setAuthPathSuffix(Boolean.TRUE.equals(portalConfig.getMinistra()) ? "-stalker" : "");
+            PortalSkin skin = portalConfig.getSkin();
+            if (skin == null) {
+                skin = new PortalSkin("", "", "", "", "", "", "", "");
             }
-            settings.setPortalSkin(con4);
+            settings.setPortalSkin(skin);
         }catch (Exception eer) {
             eer.printStackTrace();
-            currentLog = false;
+            applied = false;
         }
-        return currentLog;
+        return applied;
     }
 
     public final String getTAG() {
@@ -669,9 +655,7 @@ public final class StalkerAPI {
     }
 
     public final Gson myGson() {
-        GsonBuilder builder = new GsonBuilder();
-        Gson cmc = builder.create();
-        return cmc;
+        return new GsonBuilder().create();
     }
 
     /**
@@ -679,11 +663,10 @@ public final class StalkerAPI {
      * preferences.
      */
     public StalkerAPI(Context context) {
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        this.client = new OkHttpClient.Builder()
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .build();
-        this.client = okHttpClient;
         this.context = context;
         this.getCredentials();
     }

@@ -20,11 +20,11 @@ import org.jetbrains.anko.db.parseList
 import org.jetbrains.anko.db.select
 
 import pw.bribenix.stalker.getStalkerDatabase
-import pw.bribenix.stalker.StalkerTablesKt.getTvCategoriesTable
-import pw.bribenix.stalker.StalkerTablesKt.getTvChannelsTable
-import pw.bribenix.stalker.StalkerTablesKt.getVodCategoriesTable
-import pw.bribenix.stalker.StalkerTablesKt.getVodGenresTable
-import pw.bribenix.stalker.StalkerTablesKt.getVodMoviesTable
+import pw.bribenix.stalker.StalkerTables.getTvCategoriesTable
+import pw.bribenix.stalker.StalkerTables.getTvChannelsTable
+import pw.bribenix.stalker.StalkerTables.getVodCategoriesTable
+import pw.bribenix.stalker.StalkerTables.getVodGenresTable
+import pw.bribenix.stalker.StalkerTables.getVodMoviesTable
 
 class StalkerDBRepository(val context : Context) {
     /**

@@ -7,7 +7,7 @@ import pw.bribenix.stalker.models.StalkerDBHelper;
 /**
  * Holds the table names and the database accessor.
  */
-public final class StalkerTablesKt {
+public final class StalkerTables {
 
   private static final String seriesListTable = "series_list";
 
