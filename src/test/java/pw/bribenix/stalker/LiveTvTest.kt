@@ -40,7 +40,7 @@ class LiveTvTest {
 
     private fun click(list: Int, position: Int) = tv.findViewById<ListView>(list).let { it.performItemClick(it, position, 0) }
 
-    private fun playing() = tv.getChannelController()!!.isPlaying()
+    private fun playing() = tv.getPlayer()!!.isPlaying()
 
     private fun text(id: Int) = tv.findViewById<TextView>(id).text.toString()
 
@@ -51,7 +51,7 @@ class LiveTvTest {
         assertTrue(Host.runUntil { tv.findViewById<ListView>(AppResources.ViewIds.curEPGlist).adapter.count == 5 })
         click(AppResources.ViewIds.tvChannelsList, 0)
         assertTrue(Host.runUntil { playing() })
-        assertEquals("http://portal.example/stalker_portal/media/live/1.m3u8", tv.getChannelController()!!.currentUrl)
+        assertEquals("http://portal.example/stalker_portal/media/live/1.m3u8", tv.getPlayer()!!.currentUrl)
     }
 
     @Test fun aCensoredChannelPlaysOnlyAfterTheRightParentalCode() {

@@ -44,7 +44,7 @@ public final class StalkerPlayer {
     private String audioLanguage;
     private String subtitleLanguage;
     private DefaultTrackSelector trackSelector;
-    private int textTrackIndex;
+    private int channelId;
     private long lastPosition;
     private int streamType;
     
@@ -64,8 +64,8 @@ public final class StalkerPlayer {
         this.streamType = 2;
     }
     
-    public final void setTextTrackIndex(int i) {
-        this.textTrackIndex = i;
+    public final void setChannelId(int channelId) {
+        this.channelId = channelId;
     }
     
     /**
@@ -453,8 +453,8 @@ public final class StalkerPlayer {
         return this.player;
     }
     
-    public final int getTextTrackIndex() {
-        return this.textTrackIndex;
+    public final int getChannelId() {
+        return this.channelId;
     }
     
     /**

@@ -28,7 +28,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
     var genres : ArrayList<StalkerTVGenre>? = null
     var epgItems : ArrayList<StalkerEPGItem>? = null
 
-    var channelIndex = 0
+    var selectedChannelId = 0
     var currentChannel : StalkerTVChannel? = null
     private var context = ctx
     private var job: Job = Job()
@@ -49,8 +49,8 @@ class TVPresenter(ctx: Context) : CoroutineScope{
 
     fun loadCategories(s: String) {
         GlobalScope.launch(Dispatchers.Main) {
-            view?.channelController?.release()
-            view?.setPowerEnabled(true)
+            view?.player?.release()
+            view?.showProgress(true)
 
             // Categories and channels are read one after the other on the IO dispatcher, and
             // categories are shown only after both have loaded.
@@ -63,7 +63,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
             }
 
             genres?.let { view?.showCategories(it) }
-            view?.setPowerEnabled(false)
+            view?.showProgress(false)
         }
     }
 
@@ -81,23 +81,23 @@ class TVPresenter(ctx: Context) : CoroutineScope{
                 val categoryName = genres?.let { genres ->
                     genres.firstOrNull { it.id == channel?.genre_id }?.title ?: "" } ?: ""
 
-                // Without a view the power state counts as off, so locked channels stay locked.
-                val lastPowerState = view?.isPowerOn ?: false
+                // Without a view the code counts as not entered, so locked channels stay locked.
+                val unlocked = view?.isUnlocked ?: false
 
                 // Censored or adult channels stay locked until unlocked
                 if ((channel?.censored?.equals(1) == true) || categoryName.lowercase().matches(".*adult.*".toRegex())){
-                    // A locked channel plays only when the power state is already on; otherwise
-                    // focus is enabled so the PIN can be entered, and nothing plays.
-                    if (!lastPowerState) {
-                        view?.setFocusEnabled(true)
+                    // A locked channel plays only once the right code was entered; otherwise the
+                    // parental code panel is shown so the PIN can be entered, and nothing plays.
+                    if (!unlocked) {
+                        view?.setParentalCodeVisible(true)
                         return@launch
                     }
                 }
 
-                view?.setPowerEnabled(true)
-                // The channel id is passed as the text track index before playback starts.
-                view?.channelController?.setTextTrackIndex(channelId)
-                view?.channelController?.play(url)
+                view?.showProgress(true)
+                // The channel id is stored on the player before playback starts.
+                view?.player?.setChannelId(channelId)
+                view?.player?.play(url)
 
                 loadChannelInfo(channel)
             }
@@ -105,12 +105,12 @@ class TVPresenter(ctx: Context) : CoroutineScope{
     }
 
     fun filterByCategory(category: String){
-        view?.setPowerEnabled(true)
+        view?.showProgress(true)
         channels?.let { channels ->
            filteredChannels = ArrayList(channels.filter { it.genre_id == category })
         }
         view?.showChannels(filteredChannels!!)
-        view?.setPowerEnabled(false)
+        view?.showProgress(false)
     }
 
     fun loadChannelInfo(channel: StalkerTVChannel?) {
@@ -125,8 +125,8 @@ class TVPresenter(ctx: Context) : CoroutineScope{
         // list for a newer channel.
         if (epgJob.isActive) epgJob.cancel()
         epgJob = Job()
-        view?.presenter?.clear()
-        view?.presenter?.notifyDataSetChanged()
+        view?.epgAdapter?.clear()
+        view?.epgAdapter?.notifyDataSetChanged()
         // The coroutine runs under epgJob rather than the presenter's job, so only loadShortEpg
         // cancels it.
         GlobalScope.launch(epgJob + Dispatchers.Main) {
@@ -135,16 +135,16 @@ class TVPresenter(ctx: Context) : CoroutineScope{
         }
     }
 
-    fun verifyPassword(es: String) {
-        view?.setLoading(es == StalkerSettings.parentPassword)
-        view?.setLoading(es == AppSettings.parentalPin)
-        if (es == AppSettings.parentalPin){
-            view?.setFocusEnabled(false)
-            // After the PIN is accepted, the channel stored in channelIndex is requested again,
-            // now that focus is released.
-            loadChannel(channelIndex)
+    fun checkParentalCode(code: String) {
+        view?.setUnlocked(code == StalkerSettings.parentPassword)
+        view?.setUnlocked(code == AppSettings.parentalPin)
+        if (code == AppSettings.parentalPin){
+            view?.setParentalCodeVisible(false)
+            // After the PIN is accepted, the channel stored in selectedChannelId is requested
+            // again, now that the code panel is hidden.
+            loadChannel(selectedChannelId)
         }else{
-            view?.setCategoryIndex(R.string.error_incorrect_password)
+            view?.showMessage(R.string.error_incorrect_password)
         }
     }
 
@@ -152,7 +152,7 @@ class TVPresenter(ctx: Context) : CoroutineScope{
         val channels = filteredChannels?.size ?: 0
         // With no filtered channels there is nothing to select, so the index is left alone.
         if (channels == 0) return
-        var nextChannel = view?.selectedIndex ?: 0
+        var nextChannel = view?.channelIndex ?: 0
 
         when(delta){
             // Selection wraps around: with 5 channels, delta 1 at index 4 goes to 0, and delta -1
@@ -170,5 +170,5 @@ class TVPresenter(ctx: Context) : CoroutineScope{
 
     fun cancelJob() = job.cancel()
     fun loadDefaultCategories() = loadCategories("")
-    fun reloadCurrentChannel() = loadChannelInfo(currentChannel)
+    fun reloadLiveInfo() = loadChannelInfo(currentChannel)
 }

@@ -10,16 +10,16 @@ import pw.bribenix.stalker.models.StalkerTVGenre;
 import pw.bribenix.stalker.player.StalkerPlayer;
 
 /**
- * Live TV screen contract combining categories, channels, programme guide and a player controller.
+ * Live TV screen contract combining categories, channels, programme guide and a player.
  */
 public interface LiveTvView {
-    void setLoading(boolean loading);
-    void setPowerEnabled(boolean enabled);
-    void setFocusEnabled(boolean enabled);
-    EpgListAdapter getPresenter();
+    void setUnlocked(boolean unlocked);
+    void showProgress(boolean show);
+    void setParentalCodeVisible(boolean visible);
+    EpgListAdapter getEpgAdapter();
     void setChannelIndex(int position);
     void showCategories(ArrayList<StalkerTVGenre> genres);
-    void setCategoryIndex(int position);
+    void showMessage(int messageId);
     void showChannels(ArrayList<StalkerTVChannel> channels);
     void showLiveInfo(StalkerLiveInfo stalkerLiveInfo);
     void showEpg(ArrayList<StalkerEPGItem> epgList);
@@ -27,9 +27,9 @@ public interface LiveTvView {
      * Index of the currently selected row, used alongside setChannelIndex to keep channel
      * selection in step.
      */
-    int getSelectedIndex();
-    boolean isPowerOn();
-    StalkerPlayer getChannelController();
+    int getChannelIndex();
+    boolean isUnlocked();
+    StalkerPlayer getPlayer();
 
 
     /**

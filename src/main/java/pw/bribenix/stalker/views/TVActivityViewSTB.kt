@@ -52,42 +52,42 @@ import pw.bribenix.stalker.presenter.TVPresenter
 
 class TVActivityViewSTB : BaseActivity(), LiveTvView {
 
-    private var playing = false
+    private var unlocked = false
     private var presenter: TVPresenter? = null
     private var channelAdapter: TvChannelsAdapter? = null
     private var genreAdapter: TvCategoriesAdapter? = null
     private var epgAdapter: EpgListAdapter? = null
-    private var playerManager: StalkerPlayer? = null
+    private var player: StalkerPlayer? = null
     private var playerClass: Class<*>? = null
-    private var handler = Handler()
+    private var keyboardHandler = Handler()
     private var filterCategory: String = ""
     private var selectedChannel: StalkerTVChannel? = null
     private var genreIndex = 0
     private var channelIndex = 0
-    private var previewShown = true
-    private var autoSelectGenre = true
+    private var mainCategory = true
+    private var adultCategory = true
     private var collapsedConstraints = ConstraintSet()
     private var expandedConstraints = ConstraintSet()
     private lateinit var keyboardView: KeyButton
     private lateinit var inputConnection: InputConnection
-    private var myToast: Toast? = null
+    private var aspectToast: Toast? = null
     private var focusArea = LiveTvView.LiveTvFocusTarget.CATEGORIES_LIST
 
 
-    override fun getSelectedIndex(): Int {
+    override fun getChannelIndex(): Int {
         return channelIndex
     }
 
-    override fun getPresenter(): EpgListAdapter? {
+    override fun getEpgAdapter(): EpgListAdapter? {
         return epgAdapter
     }
 
-    override fun getChannelController(): StalkerPlayer? {
-        return playerManager
+    override fun getPlayer(): StalkerPlayer? {
+        return player
     }
 
-    override fun isPowerOn(): Boolean {
-        return playing
+    override fun isUnlocked(): Boolean {
+        return unlocked
     }
 
     fun getGenreAdapter(): TvCategoriesAdapter? {
@@ -98,7 +98,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         return genreIndex
     }
 
-    fun getPresenter2(): TVPresenter? {
+    fun getPresenter(): TVPresenter? {
         return presenter
     }
 
@@ -110,16 +110,16 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         return inputConnection
     }
 
-    fun getHandler(): Handler {
-        return handler
+    fun getKeyboardHandler(): Handler {
+        return keyboardHandler
     }
 
     fun getSelectedChannel(): StalkerTVChannel? {
         return selectedChannel
     }
 
-    fun isAutoSelectGenre(): Boolean {
-        return autoSelectGenre
+    fun isAdultCategory(): Boolean {
+        return adultCategory
     }
 
     fun getChannelAdapter(): TvChannelsAdapter? {
@@ -173,7 +173,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         startActivity(opener)
     }
 
-    fun setInputConnection2(inputConnection: InputConnection) {
+    fun setInputConnection(inputConnection: InputConnection) {
         this.inputConnection = inputConnection
     }
 
@@ -199,8 +199,8 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
 
         // With this flag set (it defaults to true from the intent), the parental code entry is
         // shown before the genre list takes focus.
-        if (isAutoSelectGenre()) {
-            setFocusEnabled(true)
+        if (isAdultCategory()) {
+            setParentalCodeVisible(true)
         }
 
         genreAdapter?.addAll(results)
@@ -210,7 +210,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         setGenreIndex(0)
         // When neither condition holds, focus stays on the code entry shown above and the genre
         // list is not focused yet.
-        if (isPowerOn() || !isAutoSelectGenre()) {
+        if (isUnlocked() || !isAdultCategory()) {
             setFocusArea(LiveTvView.LiveTvFocusTarget.CATEGORIES_LIST)
         }
     }
@@ -232,7 +232,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
     }
 
     fun setPlayer(player: StalkerPlayer?) {
-        this.playerManager = player
+        this.player = player
     }
 
     /**
@@ -289,7 +289,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 findViewById<ListView>(AppResources.ViewIds.tvChannelsList).isFocusable = true
                 findViewById<ListView>(AppResources.ViewIds.tvChannelsList).requestFocus()
                 findViewById<ListView>(AppResources.ViewIds.tvChannelsList).requestFocusFromTouch()
-                findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(getSelectedIndex())
+                findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(getChannelIndex())
                 findViewById<ListView>(AppResources.ViewIds.curEPGlist).isFocusable = false
                 findViewById<ImageButton>(AppResources.ViewIds.tvEPGBtn).isFocusable = false
                 findViewById<ListView>(AppResources.ViewIds.curEPGlist).visibility = View.VISIBLE
@@ -326,15 +326,15 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
     }
 
     /**
-     * This flag is what isPowerOn returns. showCategories uses it to decide whether the genre list
+     * This flag is what isUnlocked returns. showCategories uses it to decide whether the genre list
      * takes focus.
      */
-    override fun setLoading(loading: Boolean) {
-        playing = loading
+    override fun setUnlocked(unlocked: Boolean) {
+        this.unlocked = unlocked
     }
 
-    fun setHandler2(handler: Handler) {
-        this.handler = handler
+    fun setKeyboardHandler(keyboardHandler: Handler) {
+        this.keyboardHandler = keyboardHandler
     }
 
     fun setFilterCategory(filterCategory: String) {
@@ -360,12 +360,12 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         }
     }
 
-    fun setPreviewShown(previewShown: Boolean) {
-        this.previewShown = previewShown
+    fun setMainCategory(mainCategory: Boolean) {
+        this.mainCategory = mainCategory
     }
 
-    fun setAutoSelectGenre(autoSelectGenre: Boolean) {
-        this.autoSelectGenre = autoSelectGenre
+    fun setAdultCategory(adultCategory: Boolean) {
+        this.adultCategory = adultCategory
     }
 
     override fun showEpg(epg: ArrayList<StalkerEPGItem>) {
@@ -374,7 +374,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         epgAdapter?.notifyDataSetChanged()
     }
 
-    override fun setPowerEnabled(enabled: Boolean) {
+    override fun showProgress(enabled: Boolean) {
         findViewById<ProgressBar>(AppResources.ViewIds.tvProgressBar).visibility = if (enabled) ProgressBar.VISIBLE else ProgressBar.GONE
     }
 
@@ -391,7 +391,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 transition.setDuration(200)
             )
             expandedConstraints.applyTo(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
-            presenter?.reloadCurrentChannel()
+            presenter?.reloadLiveInfo()
             findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).b()
             findViewById<ImageButton>(AppResources.ViewIds.btnF1).requestFocus()
 
@@ -409,7 +409,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             )
             // The channel list is reselected at the current index so that leaving fullscreen puts
             // the highlight back on the channel that was playing.
-            findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(getSelectedIndex())
+            findViewById<ListView>(AppResources.ViewIds.tvChannelsList).setSelection(getChannelIndex())
             findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).c()
             collapsedConstraints.applyTo(findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv))
         }
@@ -421,8 +421,8 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
     override fun onMessage(message: Int) {
         // player state: buffering (2) shows the progress bar, ready (3) hides it
         when (message) {
-            2 -> setPowerEnabled(true)
-            3 -> setPowerEnabled(false)
+            2 -> showProgress(true)
+            3 -> showProgress(false)
         }
     }
 
@@ -430,7 +430,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
      * Showing the code entry first leaves fullscreen, because the panel lives in the normal
      * layout.
      */
-    override fun setFocusEnabled(enabled: Boolean) {
+    override fun setParentalCodeVisible(enabled: Boolean) {
         // true shows the parental code entry, false returns to the channel lists
         if (enabled) {
             if (isMainLayoutHidden()) {
@@ -444,7 +444,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             findViewById<TextView>(AppResources.ViewIds.tvTextPreview).visibility = View.GONE
             // A fresh input connection from the code field is handed to the on-screen keyboard on
             // every show, so its key presses type into that field.
-            setInputConnection2(findViewById<EditText>(AppResources.ViewIds.inputParentCode).onCreateInputConnection(EditorInfo()))
+            setInputConnection(findViewById<EditText>(AppResources.ViewIds.inputParentCode).onCreateInputConnection(EditorInfo()))
             getKeyboardView().setInputConnection(getInputConnection())
             getKeyboardView().requestFocus()
             getKeyboardView().requestFocusFromTouch()
@@ -469,9 +469,9 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
     }
 
     /**
-     * The Int is a string resource id shown as a short snackbar, not an index.
+     * The Int is a string resource id shown as a short snackbar.
      */
-    override fun setCategoryIndex(messageText: Int) {
+    override fun showMessage(messageText: Int) {
         val snackbar = Snackbar.make(
             findViewById<ConstraintLayout>(AppResources.ViewIds.activity_tv),
             messageText,
@@ -505,14 +505,14 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         try {
             // The previous toast is cancelled so rapid F1 presses do not queue up several toasts.
             // If the cancel throws, a new toast is still shown.
-            myToast?.cancel()
+            aspectToast?.cancel()
         } catch (e: Exception) {
-            myToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
-            myToast?.show()
+            aspectToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
+            aspectToast?.show()
             return
         }
-        myToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
-        myToast?.show()
+        aspectToast = Toast.makeText(this.context, msg, Toast.LENGTH_SHORT)
+        aspectToast?.show()
     }
 
     /**
@@ -521,7 +521,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
      */
     override fun onBackPressed() {
         if (isMainLayoutHidden()) {
-            setFocusEnabled(false)
+            setParentalCodeVisible(false)
             setFullscreen(false)
         } else {
             super.onBackPressed()
@@ -541,11 +541,11 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         setPlaybackHandler(object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
-                    0 -> this@TVActivityViewSTB.setPowerEnabled(false)
-                    1 -> this@TVActivityViewSTB.setPowerEnabled(true)
+                    0 -> this@TVActivityViewSTB.showProgress(false)
+                    1 -> this@TVActivityViewSTB.showProgress(true)
                     3 -> {
-                        this@TVActivityViewSTB.setPowerEnabled(false)
-                        this@TVActivityViewSTB.setCategoryIndex(R.string.PlayBackError)
+                        this@TVActivityViewSTB.showProgress(false)
+                        this@TVActivityViewSTB.showMessage(R.string.PlayBackError)
                     }
                 }
             }
@@ -554,13 +554,13 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         setPlayer(StalkerPlayer(context, getPlaybackHandler()))
         // The view is bound to the player created just above, so the player must exist before this
         // line.
-        findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).player = getChannelController()?.ensurePlayer()
+        findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).player = getPlayer()?.ensurePlayer()
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setControllerAutoShow(false)
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).c()
         // Tapping the video goes fullscreen, or, when already fullscreen, refreshes the live info.
         findViewById<PlayerView>(AppResources.ViewIds.tvVideoView).setOnClickListener {
             if (isMainLayoutHidden()) {
-                presenter?.reloadCurrentChannel()
+                presenter?.reloadLiveInfo()
             } else {
                 setFullscreen(true)
             }
@@ -586,21 +586,21 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         val filteredCategory = intent.getStringExtra(StalkerSettings.filteredCategoryKey)
         setFilterCategory(filteredCategory)
         // Both extras default to true when the launching intent does not set them.
-        setPreviewShown(intent.getBooleanExtra(StalkerSettings.getMainCategoryKey(), true))
-        setAutoSelectGenre(intent.getBooleanExtra(StalkerSettings.getIsAdultKey(), true))
+        setMainCategory(intent.getBooleanExtra(StalkerSettings.getMainCategoryKey(), true))
+        setAdultCategory(intent.getBooleanExtra(StalkerSettings.getIsAdultKey(), true))
         // This handler receives messages from the on-screen keyboard. Message 1 submits the code
         // that is currently typed.
-        setHandler2(object : Handler(Looper.getMainLooper()) {
+        setKeyboardHandler(object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
                 when (msg.what) {
                     // message 1 from the keyboard submits the entered parental code
-                    1 -> getPresenter2()?.verifyPassword(findViewById<EditText>(AppResources.ViewIds.inputParentCode).getText().toString())
+                    1 -> getPresenter()?.checkParentalCode(findViewById<EditText>(AppResources.ViewIds.inputParentCode).getText().toString())
                 }
             }
         })
         setKeyboardView(findViewById<KeyButton>(R.id.tvKeyBoardView))
         getKeyboardView().setFocusable(true)
-        getKeyboardView().setHandler(getHandler())
+        getKeyboardView().setHandler(getKeyboardHandler())
         //
         //GENRES
         //
@@ -621,7 +621,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 // setFocusArea reselects the same genre.
                 setGenreIndex(i)
                 val genre = adapterView?.adapter?.getItem(i) as StalkerTVGenre
-                val tvPresenter = getPresenter2()
+                val tvPresenter = getPresenter()
                 tvPresenter?.filterByCategory(genre.id)
             }
         }
@@ -636,12 +636,12 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 setChannelIndex(position)
                 val channel = parent?.adapter?.getItem(position) as StalkerTVChannel
                 setSelectedChannel(channel)
-                val tvPresenter = getPresenter2()
-                tvPresenter?.channelIndex = channel.id
+                val tvPresenter = getPresenter()
+                tvPresenter?.selectedChannelId = channel.id
                 if (AppSettings.isAutoPlay()) {
-                    getPresenter2()?.loadChannel(channel.id)
+                    getPresenter()?.loadChannel(channel.id)
                 }
-                getPresenter2()?.loadShortEpg(channel.id)
+                getPresenter()?.loadShortEpg(channel.id)
             }
 
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -655,34 +655,34 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 // Clicking the channel that is already loaded does not restart it. If that channel
                 // is playing, the click goes fullscreen instead. Any other channel is asked to
                 // play.
-                if (getChannelController() != null && getChannelController()?.getTextTrackIndex() == channel.id) {
-                    if (getChannelController()?.isPlaying()!!) {
+                if (getPlayer() != null && getPlayer()?.getChannelId() == channel.id) {
+                    if (getPlayer()?.isPlaying()!!) {
                         setFullscreen(true)
                     }
                 } else {
-                    val tvPresenter = getPresenter2()
+                    val tvPresenter = getPresenter()
                     tvPresenter?.loadChannel(channel.id)
                 }
-                getPresenter2()?.channelIndex = channel.id
-                getPresenter2()?.currentChannel = channel
+                getPresenter()?.selectedChannelId = channel.id
+                getPresenter()?.currentChannel = channel
                 // In fullscreen the click refreshes the live info overlay; in the list view it
                 // refreshes the EPG.
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.loadChannelInfo(channel)
+                    getPresenter()?.loadChannelInfo(channel)
                 } else {
-                    getPresenter2()?.loadShortEpg(channel.id)
+                    getPresenter()?.loadShortEpg(channel.id)
                 }
             }
         }
         findViewById<ListView>(AppResources.ViewIds.tvChannelsList).onItemLongClickListener = LongClickConsumer
         findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).setOnClickListener {
-            getPresenter2()?.loadDefaultCategories()
+            getPresenter()?.loadDefaultCategories()
         }
         findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).setOnClickListener {
             setDialog(createSearchDialog(R.string.search))
             dialog?.show()
         }
-        findViewById<ListView>(AppResources.ViewIds.curEPGlist).adapter = getPresenter()
+        findViewById<ListView>(AppResources.ViewIds.curEPGlist).adapter = getEpgAdapter()
         findViewById<ImageButton>(AppResources.ViewIds.tvEPGBtn).isFocusable = true
         findViewById<ImageButton>(AppResources.ViewIds.tvEPGBtn).setOnClickListener {
             openEpg()
@@ -714,7 +714,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         var ret = true
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (isMainLayoutHidden()) {
-                getPresenter2()?.reloadCurrentChannel()
+                getPresenter()?.reloadLiveInfo()
             } else {
                 ret = super.onKeyDown(keyCode, event)
             }
@@ -755,7 +755,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
         var ret = true
         when (keyCode) {
             KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_ENTER -> if (isMainLayoutHidden()) {
-                getPresenter2()?.reloadCurrentChannel()
+                getPresenter()?.reloadLiveInfo()
             } else {
                 ret = super.onKeyUp(keyCode, event)
             }
@@ -763,7 +763,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
             // focus moves within the search button pair, or the framework handles it.
             KeyEvent.KEYCODE_DPAD_UP ->
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.selectAdjacentChannel(-1)
+                    getPresenter()?.selectAdjacentChannel(-1)
                 } else {
                     if (findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).isFocused) {
                         findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).requestFocus()
@@ -772,7 +772,7 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
                 }
             KeyEvent.KEYCODE_DPAD_DOWN ->
                 if (isMainLayoutHidden()) {
-                    getPresenter2()?.selectAdjacentChannel(1)
+                    getPresenter()?.selectAdjacentChannel(1)
                 } else {
                     if (findViewById<ImageButton>(AppResources.ViewIds.buttonSearch).isFocused) {
                         findViewById<ImageButton>(AppResources.ViewIds.buttonResetSearch).requestFocus()
@@ -822,19 +822,19 @@ class TVActivityViewSTB : BaseActivity(), LiveTvView {
      * background. It is reattached in onResume before playback resumes.
      */
     override fun onPause() {
-        getChannelController()?.pause()
+        getPlayer()?.pause()
         presenter?.cancelJob()
         super.onPause()
     }
 
     override fun onResume() {
         presenter?.attachView(this)
-        getChannelController()?.resume()
+        getPlayer()?.resume()
         super.onResume()
     }
 
     override fun onStop() {
-        getChannelController()?.pause()
+        getPlayer()?.pause()
         presenter?.cancelJob()
         super.onStop()
     }
