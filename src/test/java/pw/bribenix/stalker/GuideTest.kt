@@ -90,7 +90,7 @@ class GuideTest {
     @Test fun dayWindowsStartAtMidnightAndKeepOnlyTheProgrammesInside() {
         val controller = EpgController(Host.app, R.layout.epg_current_layout)
         val today = controller.getDayStartTime(0)
-        assertEquals(today, EpgPresenter(Host.app).getEpochTimeShifted2(0))
+        assertEquals(today, EpgPresenter(Host.app).getDayStartTime(0))
         assertTrue(today <= System.currentTimeMillis() / 1000 && System.currentTimeMillis() / 1000 - today < 86400)
         val items = arrayListOf(StalkerEPGItem(1, (today - 3600).toInt(), today.toInt()), StalkerEPGItem(2, today.toInt(), (today + 3600).toInt()),
             StalkerEPGItem(3, (today + 86000).toInt(), (today + 90000).toInt()), StalkerEPGItem(4, (today + 82800).toInt(), (today + 86400).toInt()))

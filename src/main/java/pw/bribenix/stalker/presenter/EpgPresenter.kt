@@ -32,7 +32,7 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
      */
     fun formatDay(i: Int) : String {
         val sdf = SimpleDateFormat("MM/dd, EEEE", Locale.getDefault())
-        val getTimeShifted2 = getEpochTimeShifted2(i)
+        val getTimeShifted2 = getDayStartTime(i)
         val now = getTimeShifted2*1000
         return sdf.format(now)
     }
@@ -43,7 +43,7 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
         // request reaches showPrograms.
         if (job.isActive) job.cancel()
         job = Job()
-        view?.setFocusEnabled(true)
+        view?.showProgress(true)
         GlobalScope.launch(job + Dispatchers.Main) {
             // Short pause so rapid day switching cancels before any network call starts.
             delay(400)
@@ -51,17 +51,17 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
                 api?.GetEPGByDepthInDays(chId,day)
             }
             view?.showPrograms(epgItems)
-            view?.setFocusEnabled(false)
+            view?.showProgress(false)
         }
     }
 
-    // Start of the day shifted by i days, in epoch seconds
-    fun getEpochTimeShifted2(i: Int): Long {
+    // Start of the day shifted by dayOffset days, in epoch seconds
+    fun getDayStartTime(dayOffset: Int): Long {
         val sdf = SimpleDateFormat("yyyy/MM/dd", Locale.getDefault())
         val now = System.currentTimeMillis()
         // Shifts by whole 24-hour days from now, then formatting to the date alone drops the time
         // of day; parsing it back yields local midnight.
-        val s = sdf.format(i.toLong() *86400000 + now)
+        val s = sdf.format(dayOffset.toLong() *86400000 + now)
         var epoch: Long
         try {
             val dateNow = sdf.parse(s)
@@ -85,7 +85,7 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
         for (i in 0 downTo  -6) {
             view?.days?.add(formatDay(i))
         }
-        view?.showLoading()
+        view?.showDays()
     }
 
     fun detach() {

@@ -31,7 +31,7 @@ class PlayerPresenter(context: Context) : CoroutineScope {
 
     fun attachView(v: TextItemView) {
         view = v
-        view?.text?.let {
+        view?.programJson?.let {
             parseEpgItem(it)
         }
     }
@@ -58,14 +58,14 @@ class PlayerPresenter(context: Context) : CoroutineScope {
             val url = withContext(Dispatchers.IO) {
                 api?.GetTVProgramURL(id.toString())
             }
-            // Replaces the JSON text with the program URL.
-            view?.text = url
+            // Plays the program URL.
+            view?.playUrl(url)
         }
     }
 
     fun showResult() {
         // Passes result as stored, which may be Unit after a failed parse.
-        view?.setItem(result)
+        view?.showProgramInfo(result)
     }
 
     fun detach() {

@@ -42,23 +42,23 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
 
     fun loadCategories(sstr: String = "") {
         GlobalScope.launch(Dispatchers.Main) {
-            view?.setPowerEnabled(true)
+            view?.showProgress(true)
             // Genres and categories load one after the other. Only categories reach the view;
             // genres are kept on the presenter.
             genres = withContext(IO) { repository.getVodGenres(sstr) }
             categories = withContext(IO) { repository.getVodCategories(sstr) }
             println("Genres List: $genres")
-            categories?.let { view?.showGenres(it) }
-            view?.setPowerEnabled(false)
+            categories?.let { view?.showCategories(it) }
+            view?.showProgress(false)
         }
     }
 
     fun loadMovieInfo(position: Int, delay: Long = 0) {
-        // A cancelled coroutine never reaches its own setPowerEnabled(false), so the indicator is
+        // A cancelled coroutine never reaches its own showProgress(false), so the indicator is
         // switched off here before the next load starts.
         if (movieInfoJob.isActive) {
             movieInfoJob.cancel()
-            view?.setPowerEnabled(false)
+            view?.showProgress(false)
         }
         // A fresh Job is needed because a cancelled Job cannot host new coroutines.
         movieInfoJob = Job()
@@ -68,13 +68,13 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
         // The delay runs inside the job, so a newer call made during the wait cancels this one
         // before any query runs. Rapid selection changes therefore only load the last movie.
         GlobalScope.launch(Dispatchers.Main + movieInfoJob) {
-            view?.setPowerEnabled(true)
+            view?.showProgress(true)
             delay(delay)
             val movie = withContext(IO + movieInfoJob) {
                 repository.getVodMovieById(movieId)[0]
             }
-            view?.setItem(movie)
-            view?.setPowerEnabled(false)
+            view?.showMovieInfo(movie)
+            view?.showProgress(false)
         }
     }
 
@@ -82,11 +82,11 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
         // This follows the same cancel-and-replace pattern as loadMovieInfo, with categoryJob.
         if(categoryJob.isActive) {
             categoryJob.cancel()
-            view?.setPowerEnabled(false)
+            view?.showProgress(false)
         }
         categoryJob = Job()
         GlobalScope.launch(Dispatchers.Main + categoryJob) {
-            view?.setPowerEnabled(true)
+            view?.showProgress(true)
             // The list is cleared only after the wait, so a request superseded during the delay
             // leaves the current list on screen.
             delay(delay)
@@ -98,13 +98,13 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
                 repository.getVodMoviesByCategory(category, title)
             }
             movies?.let { view?.showMovies(it) }
-            view?.setPowerEnabled(false)
+            view?.showProgress(false)
         }
     }
 
     fun openMovie(position: Int) {
         try {
-            this.view?.setSelection2(movies!![position])
+            this.view?.playMovie(movies!![position])
         } catch(e: Exception) {
             e.printStackTrace()
         }
@@ -124,12 +124,12 @@ class VodPresenter(private var ctx: Context) : CoroutineScope {
         }
     }
 
-    fun onPasswordChecked(es: String) {
-        this.view?.setLoading(es == StalkerSettings.parentPassword)
-        this.view?.setLoading(es == AppSettings.parentalPin)
-        if (es == AppSettings.parentalPin) {
-            this.view?.setProgressVisible(false)
-        } else this.view?.setGenreIndex(R.string.error_incorrect_password)
+    fun checkParentalCode(code: String) {
+        this.view?.setUnlocked(code == StalkerSettings.parentPassword)
+        this.view?.setUnlocked(code == AppSettings.parentalPin)
+        if (code == AppSettings.parentalPin) {
+            this.view?.setParentalCodeVisible(false)
+        } else this.view?.showMessage(R.string.error_incorrect_password)
     }
 
     fun destroy() {

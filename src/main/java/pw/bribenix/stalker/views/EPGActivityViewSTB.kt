@@ -40,7 +40,7 @@ class EPGActivityViewSTB : BaseActivity(), EpgView {
    * Refills the day list and loads day 0, so the program list always starts on the first entry in
    * days.
    */
-  override fun showLoading() {
+  override fun showDays() {
     epgCalendarList.adapter = calendarAdapter
     epgCalendarList.requestFocus()
     epgCalendarList.requestFocusFromTouch()
@@ -77,7 +77,7 @@ class EPGActivityViewSTB : BaseActivity(), EpgView {
     }
   }
 
-  override fun setFocusEnabled(b: Boolean) {
+  override fun showProgress(b: Boolean) {
     this.epgProgressBar.visibility = if (b) View.VISIBLE else View.GONE
   }
 

@@ -10,8 +10,8 @@ import pw.bribenix.stalker.models.StalkerEPGItem;
  */
 public interface EpgView {
     void showPrograms(ArrayList<StalkerEPGItem> lst);
-    void setFocusEnabled(boolean enabled);
-    void showLoading();
+    void showProgress(boolean show);
+    void showDays();
     ArrayList<String> getDays();
 
     enum EpgFocusTarget {

@@ -12,18 +12,18 @@ import pw.bribenix.stalker.models.StalkerVideoItem;
  * focus after reloads.
  */
 public interface MoviesView {
-    void setLoading(boolean loading);
-    void setPowerEnabled(boolean enabled);
-    void showGenres(ArrayList<StalkerVideoCategory> genres);
-    void setGenreIndex(int position);
+    void setUnlocked(boolean unlocked);
+    void showProgress(boolean show);
+    void showCategories(ArrayList<StalkerVideoCategory> categories);
+    void showMessage(int messageId);
     void showMovies(ArrayList<StalkerVideoItem> items);
     void setFocusTarget(MoviesFocusTarget target);
     /**
-     * Takes an untyped item, so the view must accept whatever the caller composes.
+     * Opens the player for the given film; an item that is not a film is ignored.
      */
-    void setSelection2(Object composed);
-    void setItem(Object composed);
-    void setProgressVisible(boolean visible);
+    void playMovie(Object movie);
+    void showMovieInfo(Object movie);
+    void setParentalCodeVisible(boolean visible);
     String getSearchQuery();
     /**
      * Empties the movie list before new items are shown.

@@ -23,12 +23,12 @@ import pw.bribenix.stalker.presenter.PlayerPresenter
  */
 class PlayerViewSTB : BaseActivity(), TextItemView {
   /**
-   * Reading text returns the raw JSON extra. Setting it starts playback of the given value, which
+   * getProgramJson returns the raw JSON extra. playUrl starts playback of the given value, which
    * is a URL and not JSON.
    */
-  override fun getText(): String? = intent.getStringExtra("object")
+  override fun getProgramJson(): String? = intent.getStringExtra("object")
 
-  override fun setText(value: String?) {
+  override fun playUrl(value: String?) {
       println("INFO_URL: $value")
 
       value?.let {
@@ -36,7 +36,7 @@ class PlayerViewSTB : BaseActivity(), TextItemView {
       }
     }
 
-  override fun setItem(o: Any?) {
+  override fun showProgramInfo(o: Any?) {
     println("INFO_OBJECT: $o")
 
     o?.let {

@@ -1,11 +1,11 @@
 package pw.bribenix.stalker.views;
 
 /**
- * Row view whose content comes from an untyped item; setItem accepts any object, so callers decide
- * its shape.
+ * Programme player screen: getProgramJson gives the programme passed in as JSON, playUrl plays its
+ * link, and showProgramInfo accepts any object but fills in the details only for a programme.
  */
 public interface TextItemView {
-    void setItem(Object composed);
-    String getText();
-    void setText(String text);
+    void showProgramInfo(Object program);
+    String getProgramJson();
+    void playUrl(String url);
 }

@@ -53,15 +53,15 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
     override fun getFocusTarget(): MoviesView.MoviesFocusTarget = focusTarget
 
     /** True once the parental code was entered right; censored categories then open. */
-    override fun setLoading(loading: Boolean) {
-        unlocked = loading
+    override fun setUnlocked(unlocked: Boolean) {
+        this.unlocked = unlocked
     }
 
-    override fun setPowerEnabled(enabled: Boolean) {
+    override fun showProgress(enabled: Boolean) {
         findViewById<ProgressBar>(AppResources.ViewIds.vodProgressBar).visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
-    override fun showGenres(genres: ArrayList<StalkerVideoCategory>) {
+    override fun showCategories(genres: ArrayList<StalkerVideoCategory>) {
         categoryAdapter?.clear()
         clearList()
         categoryAdapter?.addAll(genres)
@@ -71,8 +71,8 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
     }
 
     /** The Int is a string resource id shown as a short snackbar, as on the TV screen. */
-    override fun setGenreIndex(position: Int) {
-        Snackbar.make(findViewById<LinearLayout>(AppResources.ViewIds.vodMainLayout), position, Snackbar.LENGTH_SHORT).show()
+    override fun showMessage(messageId: Int) {
+        Snackbar.make(findViewById<LinearLayout>(AppResources.ViewIds.vodMainLayout), messageId, Snackbar.LENGTH_SHORT).show()
     }
 
     override fun showMovies(items: ArrayList<StalkerVideoItem>) {
@@ -108,7 +108,7 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
         }
     }
 
-    override fun setSelection2(composed: Any?) {
+    override fun playMovie(composed: Any?) {
         if (composed is StalkerVideoItem) {
             val intent = Intent(this, VideoPlayerSTB::class.java)
             intent.putExtra("object", GsonBuilder().create().toJson(composed))
@@ -116,7 +116,7 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
         }
     }
 
-    override fun setItem(composed: Any?) {
+    override fun showMovieInfo(composed: Any?) {
         if (composed !is StalkerVideoItem) return
         findViewById<RelativeLayout>(AppResources.ViewIds.videoInfoFrame).visibility = View.VISIBLE
         StalkerUtils.helpers.loadImage(this, composed.cover, findViewById<ImageView>(AppResources.ViewIds.videoSmallPoster))
@@ -128,7 +128,7 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
     }
 
     /** Shows the parental code entry; hiding it returns to the categories, which reopens the locked one. */
-    override fun setProgressVisible(visible: Boolean) {
+    override fun setParentalCodeVisible(visible: Boolean) {
         val input = findViewById<EditText>(AppResources.ViewIds.inputParentCode)
         findViewById<RelativeLayout>(AppResources.ViewIds.parentCodeLayout).visibility = if (visible) View.VISIBLE else View.GONE
         findViewById<LinearLayout>(AppResources.ViewIds.vodMainLayout).visibility = if (visible) View.INVISIBLE else View.VISIBLE
@@ -145,7 +145,7 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
     private fun openCategory(position: Int, delay: Long) {
         categoryIndex = position
         if (categoryAdapter?.getItem(position)?.censored == true && !unlocked) {
-            setProgressVisible(true)
+            setParentalCodeVisible(true)
         } else {
             presenter?.loadMoviesByCategory(position, delay)
         }
@@ -190,7 +190,7 @@ class VodActivityViewSTB : BaseActivity(), MoviesView {
         // Message 1 from the on-screen keypad submits the typed parental code.
         findViewById<KeyButton>(R.id.tvKeyBoardView).setHandler(object : Handler(Looper.getMainLooper()) {
             override fun handleMessage(msg: Message) {
-                if (msg.what == 1) presenter?.onPasswordChecked(findViewById<EditText>(AppResources.ViewIds.inputParentCode).text.toString())
+                if (msg.what == 1) presenter?.checkParentalCode(findViewById<EditText>(AppResources.ViewIds.inputParentCode).text.toString())
             }
         })
     }
