@@ -51,7 +51,7 @@ class SeriesPresenter(ctx: Context) : CoroutineScope {
                     dbRepository.getVodMovieById(id).get(0)
                 }
                 view?.showItem(movie)
-                view?.showEpisode(movie)
+                view?.showEpisodes(movie)
                 view?.setProgressVisible(false)
 
         }

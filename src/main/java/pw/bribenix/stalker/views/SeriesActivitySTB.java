@@ -45,9 +45,9 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
    private VideoMoviesAdapter movieAdapter;
    private int selectedSeriesIndex;
    private VideoSeriesView.SeriesFocusTarget focusArea;
-   private boolean filterEnabled;
+   private boolean adultCategory;
    private String filteredCategory;
-   private boolean autoSelectFirst;
+   private boolean mainCategory;
    private Handler uiHandler;
    private String searchQuery;
    private int selectedMoviePosition;
@@ -55,10 +55,10 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
 
    public SeriesActivitySTB() {
       // The default state is focus on the series list, an empty filter and search, and
-      // auto-selection on. onCreate replaces these from the intent.
+      // the main category flag on. onCreate replaces these from the intent.
       this.focusArea = VideoSeriesView.SeriesFocusTarget.SERIES_LIST;
       this.filteredCategory = "";
-      this.autoSelectFirst = true;
+      this.mainCategory = true;
       this.uiHandler = new Handler();
       this.searchQuery = "";
    }
@@ -92,16 +92,16 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       this.focusArea = focusArea;
    }
 
-   public void setFilterEnabled(boolean filterEnabled) {
-      this.filterEnabled = filterEnabled;
+   public void setAdultCategory(boolean adultCategory) {
+      this.adultCategory = adultCategory;
    }
 
    public void setFilteredCategory(String filteredCategory) {
       this.filteredCategory = filteredCategory;
    }
 
-   public void setAutoSelectFirst(boolean autoSelectFirst) {
-      this.autoSelectFirst = autoSelectFirst;
+   public void setMainCategory(boolean mainCategory) {
+      this.mainCategory = mainCategory;
    }
 
    public String getSearchQuery() {
@@ -115,8 +115,8 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
    @Override
    public void setProgressVisible(boolean visible) {
       ProgressBar progressBar = (ProgressBar)this.findCachedView(ViewIds.seriesProgressBar);
-      // 0 is View.VISIBLE and 8 is View.GONE, so a hidden progress bar takes no layout space.
-      progressBar.setVisibility(visible ? 0 : 8);
+      // Hiding uses GONE, so a hidden progress bar takes no layout space.
+      progressBar.setVisibility(visible ? View.VISIBLE : View.GONE);
    }
 
    @Override
@@ -151,8 +151,8 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       // A missing extra gives null here, not the "" set in the constructor.
       String category = this.getIntent().getStringExtra(StalkerSettings.INSTANCE.getFilteredCategoryKey());
       this.setFilteredCategory(category);
-      this.setAutoSelectFirst(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getMainCategoryKey(), true));
-      this.setFilterEnabled(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getIsAdultKey(), true));
+      this.setMainCategory(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getMainCategoryKey(), true));
+      this.setAdultCategory(this.getIntent().getBooleanExtra(StalkerSettings.INSTANCE.getIsAdultKey(), true));
       ListView moviesList = (ListView)this.findCachedView(ViewIds.seriesMoviesList);
       moviesList.setAdapter((ListAdapter)this.getMovieAdapter());
       ((ListView)this.findCachedView(ViewIds.seriesMoviesList)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -176,9 +176,9 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             SeriesActivitySTB.this.setSelectedSeriesIndex(position);
             RelativeLayout infoFrame = (RelativeLayout)SeriesActivitySTB.this.findCachedView(ViewIds.videoInfoFrame);
-            // 4 is View.INVISIBLE. The info frame keeps its space but is hidden until showItem
+            // The info frame keeps its space but is hidden until showItem
             // fills it for the new selection.
-            infoFrame.setVisibility(4);
+            infoFrame.setVisibility(View.INVISIBLE);
             SeriesPresenter seriesPresenter = SeriesActivitySTB.this.getPresenter();
             if(seriesPresenter != null) {
                // The delay takes its declared default, 0.
@@ -198,8 +198,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          }
       });
       ExpandableListView episodesList = (ExpandableListView)this.findCachedView(ViewIds.seriesEpisodesList);
-      // 2 is View.OVER_SCROLL_NEVER.
-      episodesList.setOverScrollMode(2);
+      episodesList.setOverScrollMode(View.OVER_SCROLL_NEVER);
       ((ExpandableListView)this.findCachedView(ViewIds.seriesEpisodesList)).setOnFocusChangeListener(new View.OnFocusChangeListener() {
          @Override
          public final void onFocusChange(View view, boolean hasFocus) {
@@ -324,7 +323,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          @Override
          public final void onClick(View view) {
             SeriesActivitySTB activity = SeriesActivitySTB.this;
-            activity.setDialog(BaseActivity.createSearchDialog$default(activity, 0, 1, (Object)null));
+            activity.setDialog(activity.createSearchDialog(R.string.search));
             AlertDialog dialog = SeriesActivitySTB.this.getDialog();
             if(dialog != null) {
                dialog.show();
@@ -338,16 +337,16 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
    @Override
    public boolean onKeyDown(int keyCode, KeyEvent event) {
       boolean handled = true;
-      // 66 is KEYCODE_ENTER and 19 to 23 are the D-pad up, down, left, right and center keys. All
+      // This covers Enter and the D-pad up, down, left, right and center keys. All
       // of them are reported as handled on key down so the framework does no focus moves of its
       // own, and onKeyUp can route focus between the panels.
-      if(keyCode != 66) {
+      if(keyCode != KeyEvent.KEYCODE_ENTER) {
          switch(keyCode) {
-         case 19:
-         case 20:
-         case 21:
-         case 22:
-         case 23:
+         case KeyEvent.KEYCODE_DPAD_UP:
+         case KeyEvent.KEYCODE_DPAD_DOWN:
+         case KeyEvent.KEYCODE_DPAD_LEFT:
+         case KeyEvent.KEYCODE_DPAD_RIGHT:
+         case KeyEvent.KEYCODE_DPAD_CENTER:
             break;
          default:
             handled = super.onKeyDown(keyCode, event);
@@ -364,7 +363,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       // Up and down only toggle between the two search buttons, the search button above the reset
       // one. requestFocusFromTouch is also called so focus shows even when the device is in touch
       // mode.
-      case 19: {
+      case KeyEvent.KEYCODE_DPAD_UP: {
          ImageButton resetButton = (ImageButton)this.findCachedView(ViewIds.buttonResetSearch);
          if(resetButton.isFocused()) {
             ((ImageButton)this.findCachedView(ViewIds.buttonSearch)).requestFocus();
@@ -372,7 +371,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          }
          break;
       }
-      case 20: {
+      case KeyEvent.KEYCODE_DPAD_DOWN: {
          ImageButton searchButton = (ImageButton)this.findCachedView(ViewIds.buttonSearch);
          if(searchButton.isFocused()) {
             ((ImageButton)this.findCachedView(ViewIds.buttonResetSearch)).requestFocus();
@@ -380,7 +379,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          }
          break;
       }
-      case 21: {
+      case KeyEvent.KEYCODE_DPAD_LEFT: {
          TextView description = (TextView)this.findCachedView(ViewIds.videoShortDesc);
          if(description.isFocused()) {
             this.applyFocus(VideoSeriesView.SeriesFocusTarget.EPISODES_LIST);
@@ -403,7 +402,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          // super.onKeyUp, so it never closes the activity.
          return true;
       }
-      case 22: {
+      case KeyEvent.KEYCODE_DPAD_RIGHT: {
          ImageButton searchButton = (ImageButton)this.findCachedView(ViewIds.buttonSearch);
          ImageButton resetButton = (ImageButton)this.findCachedView(ViewIds.buttonResetSearch);
          if(searchButton.isFocused() || resetButton.isFocused()) {
@@ -464,7 +463,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
    }
 
    @Override
-   public void showEpisode(StalkerVideoItem item) {
+   public void showEpisodes(StalkerVideoItem item) {
       // A new adapter is made on every call, rather than the old one being refilled. A null item
       // gives an adapter with no show data, which is how clearLists empties the episodes.
       this.setSeasonAdapter(new EpisodesListAdapter(this.ctx, R.layout.series_season_layout, R.layout.series_episode_layout, item));
@@ -478,7 +477,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
       // visibility and content.
       if(item instanceof StalkerVideoItem) {
          RelativeLayout infoFrame = (RelativeLayout)this.findCachedView(ViewIds.videoInfoFrame);
-         infoFrame.setVisibility(0);
+         infoFrame.setVisibility(View.VISIBLE);
 
          // A failure in any step is only logged. Fields set before the failing one keep their new
          // values, and the rest keep the old ones.
@@ -586,9 +585,9 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
          adapter.clear();
       }
 
-      // The episodes list is reset through showEpisode(null) between clearing the series adapter
+      // The episodes list is reset through showEpisodes(null) between clearing the series adapter
       // and notifying it.
-      this.showEpisode((StalkerVideoItem)null);
+      this.showEpisodes((StalkerVideoItem)null);
       adapter = this.getMovieAdapter();
       if(adapter != null) {
          adapter.notifyDataSetChanged();
@@ -599,7 +598,7 @@ public final class SeriesActivitySTB extends BaseActivity implements VideoSeries
    public void showSeries(ArrayList<StalkerVideoItem> list) {
       this.clearLists();
       RelativeLayout infoFrame = (RelativeLayout)this.findCachedView(ViewIds.videoInfoFrame);
-      infoFrame.setVisibility(4);
+      infoFrame.setVisibility(View.INVISIBLE);
       Collection<StalkerVideoItem> items = (Collection<StalkerVideoItem>)list;
       // With an empty result both lists stay cleared and the info frame stays hidden. Focus is not
       // moved.

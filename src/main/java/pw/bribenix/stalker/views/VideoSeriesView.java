@@ -7,12 +7,13 @@ import java.util.ArrayList;
 import pw.bribenix.stalker.models.StalkerVideoItem;
 
 /**
- * Series screen contract; episodes are shown one at a time while the series list holds all items.
+ * Series screen contract; the series list holds all items, and showEpisodes lists the seasons and
+ * episodes of one series.
  */
 public interface VideoSeriesView {
     void showItem(Object item);
     void showSeries(ArrayList<StalkerVideoItem> items);
-    void showEpisode(StalkerVideoItem episode);
+    void showEpisodes(StalkerVideoItem series);
     void setProgressVisible(boolean visible);
     Context getContext();
     /**
