@@ -90,22 +90,6 @@ public class BaseActivity extends AppCompatActivity implements CoroutineScope {
         this.dialog = dialog;
     }
 
-    /**
-     * Default-argument bridge: bit 0 of mask set means the caller left out the title, so
-     * R.string.search is used.
-     */
-    public static AlertDialog createSearchDialog$default(BaseActivity activity, int msgTitle, int mask, Object superMarker) {
-        if (superMarker != null) {
-            throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: showDialogSearch");
-        } else {
-            if ((mask & 1) != 0) {
-                msgTitle = R.string.search;
-            }
-
-            return activity.createSearchDialog(msgTitle);
-        }
-    }
-
     public final StalkerAPI getStalkerApi() {
         return this.stalkerApi;
     }
