@@ -59,7 +59,7 @@ class EPGCustomAdapter(private val context: Context, private val layoutResourceI
             } else {
                 holder.symbolView!!.visibility = View.INVISIBLE
             }
-            holder.timeView!!.text = formatTime(row!!.start.toString().toInt())
+            holder.timeView!!.text = formatTime(row.start)
             holder.programView!!.text = row.name
 
         } catch (e: Exception) {

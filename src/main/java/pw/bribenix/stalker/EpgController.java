@@ -48,10 +48,7 @@ public class EpgController {
         dayItems = StalkerUtils.helpers.filterEpg(weekItems, startTime, startTime+86400);
     }
 
-    public void bindList(ListView epgList, boolean hasNewDay) {
-
-        // Epoch seconds, with the division applied after the cast.
-        long currentTime = (long) System.currentTimeMillis()/1000;
+    public void bindList(ListView epgList, boolean archive) {
 
         if(adapter == null)
             adapter = new EPGCustomAdapter(context, itemLayoutId);

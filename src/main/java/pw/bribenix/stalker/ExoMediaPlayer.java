@@ -328,8 +328,6 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
                 if (playWhenReady && playbackState == 3) {
 
                     handler.sendEmptyMessage(0);
-                    Locale locale = Locale.getDefault();
-                    locale.getLanguage();
                 }
                 else if (playbackState == 4) {
 
@@ -413,8 +411,6 @@ public final class ExoMediaPlayer implements pw.bribenix.stalker.player.Player {
                         }
                     }
                 }
-
-                ExoMediaPlayer.this.getMediaTracksState().subtitleNames.size();
 
                 // Message 4 means the track lists are ready to read.
                 handler.sendEmptyMessage(4);

@@ -50,11 +50,11 @@ class MainMenuTileFragment : Fragment() {
         imageView.requestFocus()
 
         // The image loads from the skin URL, and the drawable resource is passed as the second
-        // argument; imageRes must be non-null or this throws.
+        // argument; imageUrl must be non-null or this throws.
         Glide
             .with(layout)
-            .load(tiles[position].imageRes!!)
-            .fallback(tiles[position].image_fallback)
+            .load(tiles[position].imageUrl!!)
+            .fallback(tiles[position].fallbackImageRes)
             .into(imageView)
 
         text.setText(tiles[position].tileNameRes)
@@ -98,8 +98,8 @@ class MainMenuTileFragment : Fragment() {
         clearFragmentCache()
     }
 
-    data class TileObject(val imageRes: String?,
-                          val image_fallback: Int,
+    data class TileObject(val imageUrl: String?,
+                          val fallbackImageRes: Int,
                           val tileNameRes: Int,
                           val tileClass: AppCompatActivity,
                           val category: String = "",

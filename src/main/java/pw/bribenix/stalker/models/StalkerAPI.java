@@ -7,9 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.CacheControl;
@@ -205,7 +203,6 @@ public final class StalkerAPI {
      * NumberFormatException.
      */
     public final ArrayList<StalkerEPGItem> GetTVEPG(String chid, String timestart) {
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String res, url;
         switch (timestart) {
             case "week":
@@ -537,16 +534,10 @@ public final class StalkerAPI {
     }
 
     public final ArrayList<RTVEPGItem> getCurEPG(int channelId, long timestart, long timeend) {
-        long timestamp = System.currentTimeMillis() / 1000;
-        SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
-        ArrayList<RTVEPGItem> result = new ArrayList<RTVEPGItem>();
         String curCH = String.valueOf(channelId);
-        long oneDayinSec = 86400;
-        long intervalID = (long)((int)(timestamp / oneDayinSec));
         String url = timestart == 0L ? this.getBaseURL() + "/api/api_v2.php?_resource=tv-channels/" + curCH + "/epg&next=5" : this.getBaseURL() + "/api/api_v2.php?_resource=tv-channels/" + curCH + "/epg&from=" + timestart + "&to=" + timeend;
         String res = this.APIreq(url);
-        result = myGson().fromJson(res, RTVEPGAnswer.class).getResults();
-        return  result;
+        return myGson().fromJson(res, RTVEPGAnswer.class).getResults();
     }
 
     public final String getLogin() {

@@ -39,7 +39,7 @@ public final class StalkerPlayer {
     private final Context context;
     private final Handler handler;
     
-    private m.a_2 dataSourceFactory;
+    private m.a_2 bandwidthMeterBuilder;
     private Player.TrackList trackList;
     private String audioLanguage;
     private String subtitleLanguage;
@@ -56,7 +56,7 @@ public final class StalkerPlayer {
         super();
         this.context = context;
         this.handler = handler;
-        this.dataSourceFactory = new m.a_2(this.context);
+        this.bandwidthMeterBuilder = new m.a_2(this.context);
         this.trackSelector = new DefaultTrackSelector();
         this.trackList = new Player.TrackList();
         this.lastPosition = -1;
@@ -300,7 +300,7 @@ public final class StalkerPlayer {
      * the next track change.
      */
     public final void createPlayer() {
-        this.dataSourceFactory = new m.a_2(this.context);
+        this.bandwidthMeterBuilder = new m.a_2(this.context);
         
         DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this.context);
         renderersFactory.a(2);
@@ -347,33 +347,33 @@ public final class StalkerPlayer {
                         StalkerPlayer.this.getTrackList().subtitleNames = new ArrayList<>();
                         int rendererCount = mappedTrackInfo.a();
                         
-                        for(int r = 0; r < rendererCount; ++r) {
-                            TrackGroupArray trackGroup = mappedTrackInfo.b(r);
-                            if(trackGroup.b != 0) {
-                                TrackSelection selection = trackSelections.get(r);
+                        for(int rendererIndex = 0; rendererIndex < rendererCount; ++rendererIndex) {
+                            TrackGroupArray rendererTrackGroups = mappedTrackInfo.b(rendererIndex);
+                            if(rendererTrackGroups.b != 0) {
+                                TrackSelection selection = trackSelections.get(rendererIndex);
                                 String selectedName = null;
-                                int j = trackGroup.b;
+                                int groupCount = rendererTrackGroups.b;
 
-                                for(int groupIndex = 0; groupIndex < j; ++groupIndex) {
-                                    TrackGroup group = trackGroup.get(groupIndex);
+                                for(int groupIndex = 0; groupIndex < groupCount; ++groupIndex) {
+                                    TrackGroup group = rendererTrackGroups.get(groupIndex);
                                     if(group.a != 0) {
-                                        int length = group.a;
+                                        int trackCount = group.a;
                                         
-                                        for(int x = 0; x < length; ++x) {
+                                        for(int trackIndex = 0; trackIndex < trackCount; ++trackIndex) {
                                             // Only tracks the renderer can handle.
-                                            if(mappedTrackInfo.getTrackSupport(r, groupIndex, x) == 4) {
-                                                String name = group.getFormat(x).A;
+                                            if(mappedTrackInfo.getTrackSupport(rendererIndex, groupIndex, trackIndex) == 4) {
+                                                String name = group.getFormat(trackIndex).A;
                                                 // A track counts as selected when the renderer's
                                                 // active selection uses this group and contains this
                                                 // track index.
-                                                if(selection != null && selection.f() == group && selection.c(x) != -1) {
+                                                if(selection != null && selection.f() == group && selection.c(trackIndex) != -1) {
                                                     selectedName = name;
                                                 }
                                                 
                                                 SimpleExoPlayer exoPlayer = StalkerPlayer.this.getPlayer();
                                                 Integer rendererType = null;
                                                 if(exoPlayer != null) {
-                                                    rendererType = exoPlayer.b(r);
+                                                    rendererType = exoPlayer.b(rendererIndex);
                                                 }
                                                 // Renderer types 1 (audio) and 3 (text) are kept.
                                                 // Video and other renderers are skipped.
@@ -401,7 +401,6 @@ public final class StalkerPlayer {
                             }
                         }
                         
-                        StalkerPlayer.this.getTrackList().subtitleNames.size();
                         // Sent even when both lists are empty.
                         StalkerPlayer.this.getHandler().sendEmptyMessage(4);
                     }
