@@ -639,7 +639,7 @@ public final class StalkerAPI {
     }
 
     /**
-     * Treats a pendingError value longer than 10 characters as a sign of an active session.
+     * Treats an auth key longer than 10 characters as a sign of an active session.
      */
     public final boolean isLogged() {
         return StalkerSettings.INSTANCE.getAuthKey().length() > 10;
