@@ -125,8 +125,8 @@ public class EpgActivity extends BaseActivity {
                     // The selected day is a list position (0 = today), so it is negated to give the
                     // offset that getDayStartTime expects, e.g. position 2 gives -2, two days back.
                     getEpgData().filterDayItems(getEpgData().getDayStartTime(-getSelectedDay()));
-                    // This check runs after loadForDay has already used the controller, so it cannot
-                    // stop that call from failing on null.
+                    // This check runs after filterDayItems has already used the controller, so it
+                    // cannot stop that call from failing on null.
                     if (getEpgData() != null) {
                         mainHandler.sendMessage(mainHandler.obtainMessage());
                     }

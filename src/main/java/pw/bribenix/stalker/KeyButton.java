@@ -287,8 +287,4 @@ public final class KeyButton extends LinearLayout {
    public final void setKeyValues(SparseArray<String> keyValues) {
       this.keyValues = keyValues;
    }
-
-   public final void setMHandler(Handler mHandler) {
-      this.mHandler = mHandler;
-   }
 }

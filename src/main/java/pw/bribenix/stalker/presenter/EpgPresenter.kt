@@ -32,9 +32,7 @@ class EpgPresenter(ctx: Context) : CoroutineScope {
      */
     fun formatDay(i: Int) : String {
         val sdf = SimpleDateFormat("MM/dd, EEEE", Locale.getDefault())
-        val getTimeShifted2 = getDayStartTime(i)
-        val now = getTimeShifted2*1000
-        return sdf.format(now)
+        return sdf.format(getDayStartTime(i) * 1000)
     }
 
 
